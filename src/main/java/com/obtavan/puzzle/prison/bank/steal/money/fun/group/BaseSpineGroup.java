@@ -1,0 +1,20 @@
+package com.obtavan.puzzle.prison.bank.steal.money.fun.group;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.actor.BaseSpineActor;
+
+/**
+ * Holds a single BaseSpineActor built from atlasPath, exposed through getSpineActor.
+ */
+public class BaseSpineGroup extends Group {
+  private BaseSpineActor spineActor;
+
+  public BaseSpineGroup(String atlasPath) {
+    spineActor = new BaseSpineActor(atlasPath);
+    addActor(spineActor);
+  }
+
+  public BaseSpineActor getSpineActor() {
+    return spineActor;
+  }
+}
