@@ -491,7 +491,7 @@ public class GameStage extends BaseStage {
 
     private void addSpellLogic() {
         for (int i = 0; i < matrixGroup.getLetters().size; i++) {
-            SlideLetterGroup slideLetterGroup = matrixGroup.getLetters().get(i);
+            SlideLetterGroup slideLetterGroup = (SlideLetterGroup) matrixGroup.getLetters().get(i);
             slideLetterGroup.addListener(new ClickListener() {
                 private BaseLineGroup lineGroup;
                 private Directions relativeD;
@@ -532,7 +532,7 @@ public class GameStage extends BaseStage {
                     float dragX = getAbsoluteX(slideLetterGroup.getName()) + x;
                     float dragY = getAbsoluteY(slideLetterGroup.getName()) + y;
                     for (int i = 0; i < matrixGroup.getLetters().size; i++) {
-                        SlideLetterGroup slideLetterGroup2 = matrixGroup.getLetters().get(i);
+                        SlideLetterGroup slideLetterGroup2 = (SlideLetterGroup) matrixGroup.getLetters().get(i);
                         if (!isPositionInActor(dragX, dragY, slideLetterGroup2.getName()) || !slideLetterGroup2.isTouch()) {
                             continue;
                         }
@@ -881,7 +881,7 @@ public class GameStage extends BaseStage {
         int disAllow = word.length();
         List<SlideLetterGroup> eraseLetterGroups = new ArrayList<>();
         for (int i = 0; i < matrixGroup.getLetters().size; i++) {
-            SlideLetterGroup slideLetterGroup = matrixGroup.getLetters().get(i);
+            SlideLetterGroup slideLetterGroup = (SlideLetterGroup) matrixGroup.getLetters().get(i);
             int dx = slideLetterGroup.getTableX() - wordPlace.getX();
             int dy = slideLetterGroup.getTableY() - wordPlace.getY();
             // This is the larger of the two axis distances, the step count along a straight run.
@@ -1099,7 +1099,7 @@ public class GameStage extends BaseStage {
 
     private void setLettersTouch(boolean touch, int... indexes) {
         for (int i : indexes) {
-            matrixGroup.getLetters().get(i).setTouch(touch);
+            ((SlideLetterGroup) matrixGroup.getLetters().get(i)).setTouch(touch);
         }
     }
 
