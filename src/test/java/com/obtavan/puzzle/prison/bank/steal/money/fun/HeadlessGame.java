@@ -196,10 +196,19 @@ public class HeadlessGame {
 
     /** Touch down on the middle of one actor, drag in steps to the middle of another, touch up. */
     public static void drag(Actor from, Actor to) throws Exception {
+        swipe(from, to, 0, 0);
+    }
+
+    /** Touch down on the middle of the actor, drag in steps by (dx, dy) in its own units, touch up. */
+    public static void swipe(Actor actor, float dx, float dy) throws Exception {
+        swipe(actor, actor, dx, dy);
+    }
+
+    private static void swipe(Actor from, Actor to, float dx, float dy) throws Exception {
         run(() -> {
             Stage stage = from.getStage();
             Vector2 a = screenPoint(from, from.getWidth() / 2, from.getHeight() / 2);
-            Vector2 b = screenPoint(to, to.getWidth() / 2, to.getHeight() / 2);
+            Vector2 b = screenPoint(to, to.getWidth() / 2 + dx, to.getHeight() / 2 + dy);
             stage.touchDown((int) a.x, (int) a.y, 0, 0);
             for (int i = 1; i <= 20; i++) {
                 stage.touchDragged((int) (a.x + (b.x - a.x) * i / 20), (int) (a.y + (b.y - a.y) * i / 20), 0);

@@ -1,0 +1,67 @@
+package com.obtavan.puzzle.prison.bank.steal.money.fun.jobs;
+
+import static com.obtavan.puzzle.prison.bank.steal.money.fun.HeadlessGame.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.spy;
+import static org.mockito.Mockito.verify;
+
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.group.MatrixGroup;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.ReadyStage;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Assets;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DateTimeTool;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
+
+import org.junit.Test;
+
+public class TracingTest {
+    @Test
+    public void tracesAreJudgedBothWays() throws Exception {
+        // Level 6: LION on the second row from the bottom, PIG down the second column.
+        start("isFirstPlay", false, "currentLevel", 6, "unlockedLevel", 6,
+                "lastDailyBonusZero", DateTimeTool.getTodayZero());
+        waitForScreen(() -> game.getReadyScreen());
+        AssetManager am = spy((AssetManager) field(Assets.singleton, "am"));
+        setField(Assets.singleton, "am", am);
+        tap(((ReadyStage) stage()).getBgGroup());
+        waitForScreen(() -> game.getGameScreen());
+        MatrixGroup m = field(stage(), "matrixGroup");
+        Actor alreadyFound = field(stage(), "alreadyFoundImageActor");
+        Actor illegal = field(stage(), "illegalWordImageActor");
+
+        drag(m.getLetter(1, 2), m.getLetter(1, 0));
+        pass(1.5f);
+        assertTrue(GamePreferences.singleton.hasWordSpelled("PIG"));
+        assertTrue(m.getLetter(1, 1).isShowStar());
+        assertEquals(1, GamePreferences.singleton.getWalletWordsNum());
+        assertTrue(GamePreferences.singleton.getLines().length() > 0);
+        verify(am).get("sound/link_right.ogg", Sound.class);
+
+        drag(m.getLetter(1, 0), m.getLetter(1, 2));
+        waitFor(() -> alreadyFound.getStage() != null);
+        verify(am).get("sound/link_wrong.ogg", Sound.class);
+        pass(1f);
+
+        drag(m.getLetter(0, 0), m.getLetter(0, 2));
+        waitFor(() -> illegal.getStage() != null);
+        verify(am, atLeastOnce()).get("sound/Error.ogg", Sound.class);
+        pass(1f);
+
+        String lines = GamePreferences.singleton.getLines().toString();
+        drag(m.getLetter(0, 0), m.getLetter(0, 1));
+        pass(0.5f);
+        assertNull(illegal.getStage());
+        assertEquals(lines, GamePreferences.singleton.getLines().toString());
+
+        verify(am, never()).get("sound/Right.ogg", Sound.class);
+        drag(m.getLetter(3, 1), m.getLetter(0, 1));
+        waitForScreen(() -> game.getLevelUpScreen());
+        verify(am).get("sound/Right.ogg", Sound.class);
+    }
+}
