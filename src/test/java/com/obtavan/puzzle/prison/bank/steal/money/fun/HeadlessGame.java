@@ -6,6 +6,7 @@ import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Files;
@@ -21,8 +22,12 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.group.MatrixGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.screen.BaseScreen;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.BaseStage;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Level;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.WordPlace;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -57,7 +62,7 @@ public class HeadlessGame {
             values.put((String) prefs[i], prefs[i + 1]);
         }
         preferences().put(values).flush();
-        GL20 gl = mock(GL20.class);
+        GL20 gl = mock(GL20.class, withSettings().stubOnly());
         Answer<Void> success = inv -> {
             int pname = inv.getArgument(1);
             boolean list = pname == GL20.GL_ACTIVE_ATTRIBUTES || pname == GL20.GL_ACTIVE_UNIFORMS;
@@ -145,10 +150,14 @@ public class HeadlessGame {
         waitFor(condition, 10);
     }
 
-    /** Lets the given time of frames pass. */
+    /**
+     * Lets at least the given time pass on the stages' clock: a stage acts at most 1/30 s a frame,
+     * so this counts frames at 60 a second as well as the time.
+     */
     public static void pass(float seconds) throws Exception {
+        long end = call(() -> Gdx.graphics.getFrameId()) + (long) Math.ceil(seconds * 60) + 1;
         Thread.sleep((long) (seconds * 1000));
-        run(() -> { });
+        waitFor(() -> Gdx.graphics.getFrameId() >= end, 60);
     }
 
     public static BaseStage stage() {
@@ -215,6 +224,24 @@ public class HeadlessGame {
             }
             stage.touchUp((int) b.x, (int) b.y, 0, 0);
         });
+    }
+
+    /** Traces the key word of the level on screen, from its first letter to its last. */
+    public static void traceKeyWord() throws Exception {
+        MatrixGroup m = field(stage(), "matrixGroup");
+        WordPlace p = GamePreferences.singleton.getRightWordPlace();
+        int n = Level.singleton.getRightWord().length() - 1;
+        drag(m.getLetter(p.getX(), p.getY()), m.getLetter(p.getX() + p.getD().getX() * n, p.getY() + p.getD().getY() * n));
+    }
+
+    /** Starts on the title screen with the given level current and unlocked, guides done. */
+    public static void startAtTitle(int level, Object... prefs) throws Exception {
+        Object[] all = java.util.Arrays.copyOf(new Object[]{"isFirstPlay", false, "currentLevel", level,
+                "unlockedLevel", level, "lastDailyBonusZero", com.obtavan.puzzle.prison.bank.steal.money.fun.util.DateTimeTool.getTodayZero(),
+                "level5Guide", level > 5, "level15Guide", level > 15, "level35Guide", level > 35}, 14 + prefs.length);
+        System.arraycopy(prefs, 0, all, 14, prefs.length);
+        start(all);
+        waitForScreen(() -> game.getReadyScreen());
     }
 
     /** The Back key (Escape on the desktop), read by the game on its next frame. */
