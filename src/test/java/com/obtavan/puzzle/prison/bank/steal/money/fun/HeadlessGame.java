@@ -25,6 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.MatrixGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.screen.BaseScreen;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.BaseStage;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.ReadyStage;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Level;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.WordPlace;
@@ -242,6 +243,22 @@ public class HeadlessGame {
         System.arraycopy(prefs, 0, all, 14, prefs.length);
         start(all);
         waitForScreen(() -> game.getReadyScreen());
+    }
+
+    /** Starts on the title screen and taps it, which opens the given level. */
+    public static void startInLevel(int level, Object... prefs) throws Exception {
+        startAtTitle(level, prefs);
+        tap(((ReadyStage) stage()).getBgGroup());
+        waitForScreen(() -> game.getGameScreen());
+    }
+
+    /** Traces the key word, taps Skip once the plots show it, and waits for the level-up screen. */
+    public static void finishLevelSkippingPlots() throws Exception {
+        traceKeyWord();
+        waitFor(() -> game.getScreen() == game.getPlotsScreen());
+        pass(0.9f);
+        tap(field(stage(), "buttonSkip"));
+        waitForScreen(() -> game.getLevelUpScreen());
     }
 
     /** The Back key (Escape on the desktop), read by the game on its next frame. */

@@ -8,7 +8,6 @@ import static org.mockito.Mockito.verify;
 
 import com.obtavan.puzzle.prison.bank.steal.money.fun.screen.BaseScreen;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.LevelUpStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.ReadyStage;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 
 import org.junit.Test;
@@ -25,9 +24,7 @@ public class ContinueTest {
 
     @Test
     public void continueOpensTheNextLevelWithAnInterstitialAtMostEveryOtherTime() throws Exception {
-        startAtTitle(11);
-        tap(((ReadyStage) stage()).getBgGroup());
-        waitForScreen(() -> game.getGameScreen());
+        startInLevel(11);
 
         finishLevelAndContinue(30);
         assertEquals(12, GamePreferences.singleton.getCurrentLevel());

@@ -8,21 +8,14 @@ import static org.junit.Assert.assertTrue;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.EpisodeGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.EpisodesStage;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.LevelUpStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.ReadyStage;
 
 import org.junit.Test;
 
 public class EpisodeUnlockTest {
     @Test
     public void theLastLevelOfAnEpisodeLeadsToItsNextEpisodeUnlocking() throws Exception {
-        startAtTitle(10);
-        tap(((ReadyStage) stage()).getBgGroup());
-        waitForScreen(() -> game.getGameScreen());
-        traceKeyWord();
-        waitFor(() -> game.getScreen() == game.getPlotsScreen());
-        pass(0.9f);
-        tap(field(stage(), "buttonSkip"));
-        waitForScreen(() -> game.getLevelUpScreen());
+        startInLevel(10);
+        finishLevelSkippingPlots();
         pass(1.5f);
         tap(((LevelUpStage) stage()).getButtonContinue());
         waitForScreen(() -> game.getEpisodesScreen());

@@ -23,9 +23,7 @@ public class EpisodesTest {
     @Test
     public void episodeCardsSwipeAndOpenTheirLevelSelect() throws Exception {
         // Level 45 of episode 2 (levels 11 to 50) is the highest unlocked one.
-        startAtTitle(45);
-        tap(((ReadyStage) stage()).getBgGroup());
-        waitForScreen(() -> game.getGameScreen());
+        startInLevel(45);
         tap(((GameStage) stage()).getGameTopGroup().getButtonBack());
         waitForScreen(() -> game.getEpisodesScreen());
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.LevelUpStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.ReadyStage;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Level;
 
@@ -16,15 +15,9 @@ import org.junit.Test;
 public class FinishTest {
     @Test
     public void theLastLevelShowsTheFinishPageAndATapReturnsToTheGame() throws Exception {
-        startAtTitle(201, "totalMoney", 0);
+        startInLevel(201, "totalMoney", 0);
         assertEquals(201, Level.getLevelNum());
-        tap(((ReadyStage) stage()).getBgGroup());
-        waitForScreen(() -> game.getGameScreen());
-        traceKeyWord();
-        waitFor(() -> game.getScreen() == game.getPlotsScreen());
-        pass(0.9f);
-        tap(field(stage(), "buttonSkip"));
-        waitForScreen(() -> game.getLevelUpScreen());
+        finishLevelSkippingPlots();
 
         LevelUpStage levelUp = (LevelUpStage) stage();
         assertTrue(((Actor) field(levelUp, "congratulationsImageActor")).isVisible());

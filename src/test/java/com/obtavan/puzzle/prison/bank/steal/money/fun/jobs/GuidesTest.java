@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.BaseDialogGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.MatrixGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.LevelUpStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.ReadyStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DateTimeTool;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 
 import org.junit.Test;
@@ -18,10 +16,7 @@ import org.junit.Test;
 public class GuidesTest {
     @Test
     public void levelOneAndTwoGuidesLeadTheWayWithBackOff() throws Exception {
-        start("isFirstPlay", false, "lastDailyBonusZero", DateTimeTool.getTodayZero());
-        waitForScreen(() -> game.getReadyScreen());
-        tap(((ReadyStage) stage()).getBgGroup());
-        waitForScreen(() -> game.getGameScreen());
+        startInLevel(1);
         MatrixGroup m = field(stage(), "matrixGroup");
 
         pressBack();

@@ -8,19 +8,13 @@ import static org.junit.Assert.assertSame;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.BaseDialogGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.BasePagesGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.HelpDialogGroup;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.ReadyStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DateTimeTool;
 
 import org.junit.Test;
 
 public class HelpTest {
     @Test
     public void helpPagesTurnByArrowAndSwipe() throws Exception {
-        start("isFirstPlay", false, "currentLevel", 3, "unlockedLevel", 3,
-                "lastDailyBonusZero", DateTimeTool.getTodayZero());
-        waitForScreen(() -> game.getReadyScreen());
-        tap(((ReadyStage) stage()).getBgGroup());
-        waitForScreen(() -> game.getGameScreen());
+        startInLevel(3);
         pass(0.6f);
         tap(field(stage(), "buttonHelp"));
         HelpDialogGroup help = field(stage(), "helpDialogGroup");

@@ -7,19 +7,13 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Preferences;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.MatrixGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.GameStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.ReadyStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DateTimeTool;
 
 import org.junit.Test;
 
 public class LeaveLevelTest {
     @Test
     public void backLeavesForTheEpisodesAndTheBoardIsSaved() throws Exception {
-        start("isFirstPlay", false, "currentLevel", 6, "unlockedLevel", 6,
-                "lastDailyBonusZero", DateTimeTool.getTodayZero());
-        waitForScreen(() -> game.getReadyScreen());
-        tap(((ReadyStage) stage()).getBgGroup());
-        waitForScreen(() -> game.getGameScreen());
+        startInLevel(6);
         MatrixGroup m = field(stage(), "matrixGroup");
         drag(m.getLetter(1, 2), m.getLetter(1, 0));
         pass(1.5f);

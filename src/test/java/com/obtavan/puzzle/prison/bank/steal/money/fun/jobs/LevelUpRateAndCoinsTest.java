@@ -14,7 +14,6 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.group.BaseADButtonGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.BaseDialogGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.RateDialogGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.LevelUpStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.ReadyStage;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 
 import org.junit.Test;
@@ -22,17 +21,11 @@ import org.junit.Test;
 public class LevelUpRateAndCoinsTest {
     @Test
     public void levelFiveAsksForARatingAndCoinRewardsPayAfterTheVideo() throws Exception {
-        startAtTitle(5, "totalMoney", 0);
+        startInLevel(5, "totalMoney", 0);
         doNothing().when(helper).rate();
-        tap(((ReadyStage) stage()).getBgGroup());
-        waitForScreen(() -> game.getGameScreen());
         pass(1.5f);
         tap(field(stage(), "buttonSearch"));
-        traceKeyWord();
-        waitFor(() -> game.getScreen() == game.getPlotsScreen());
-        pass(0.9f);
-        tap(field(stage(), "buttonSkip"));
-        waitForScreen(() -> game.getLevelUpScreen());
+        finishLevelSkippingPlots();
 
         RateDialogGroup rate = field(stage(), "rateDialogGroup");
         assertSame(rate, BaseDialogGroup.getCurrentDialog());

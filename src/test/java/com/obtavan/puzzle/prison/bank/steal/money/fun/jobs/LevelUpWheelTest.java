@@ -10,7 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.BaseADButtonGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.BaseDialogGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.PrizeWheelDialogGroup;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.ReadyStage;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.LabelBuilder;
 
@@ -20,9 +19,7 @@ public class LevelUpWheelTest {
     @Test
     public void skipThenSevenCoinsAndTheWheelPaysTwoSpins() throws Exception {
         // Level 3 has one plot entry and the wheel as its reward.
-        startAtTitle(3, "totalMoney", 0);
-        tap(((ReadyStage) stage()).getBgGroup());
-        waitForScreen(() -> game.getGameScreen());
+        startInLevel(3, "totalMoney", 0);
         traceKeyWord();
         waitFor(() -> game.getScreen() == game.getPlotsScreen());
         pass(0.9f);

@@ -10,7 +10,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.esotericsoftware.spine.Skeleton;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.LevelUpStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.ReadyStage;
 
 import org.junit.Test;
 
@@ -28,9 +27,7 @@ public class PlotsTest {
     @Test
     public void plotsPlayInOrderThenTheLevelUpOpens() throws Exception {
         // Level 40 plays wadong/idle_0 then jianyu/idle; level 41 has no plot.
-        startAtTitle(40);
-        tap(((ReadyStage) stage()).getBgGroup());
-        waitForScreen(() -> game.getGameScreen());
+        startInLevel(40);
         traceKeyWord();
         waitFor(() -> game.getScreen() == game.getPlotsScreen());
         Group plots = field(stage(), "plotsGroup");

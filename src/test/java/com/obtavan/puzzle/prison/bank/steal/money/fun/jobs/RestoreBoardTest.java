@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.MatrixGroup;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.ReadyStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DateTimeTool;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 
 import org.junit.Test;
@@ -17,14 +15,9 @@ public class RestoreBoardTest {
     @Test
     public void aSavedBoardComesBackWithItsLinesStarsAndWords() throws Exception {
         // Level 6 as LeaveLevelTest leaves it, with the K in the corner erased.
-        start("isFirstPlay", false, "currentLevel", 6, "unlockedLevel", 6,
-                "lastDailyBonusZero", DateTimeTool.getTodayZero(),
-                "letters", "kLCRGIPILOAFKNSE", "rightWord", "LION", "rightWordPlace", "0_1_RIGHT",
+        startInLevel(6, "letters", "kLCRGIPILOAFKNSE", "rightWord", "LION", "rightWordPlace", "0_1_RIGHT",
                 "spelledWords6", "PIG_", "starPos", "1,1_",
                 "lines", "148.5_247.5_148.5_49.5_0.57254905_0.30980393_0.9647059_1.0;");
-        waitForScreen(() -> game.getReadyScreen());
-        tap(((ReadyStage) stage()).getBgGroup());
-        waitForScreen(() -> game.getGameScreen());
         MatrixGroup m = field(stage(), "matrixGroup");
 
         assertTrue(m.getLetter(0, 0).isErase());

@@ -12,8 +12,6 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.group.BaseADButtonGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.BaseDialogGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.MatrixGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.SlotMachineDialogGroup;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.ReadyStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DateTimeTool;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 
 import org.junit.Test;
@@ -22,11 +20,7 @@ public class SlotMachineTest {
     @Test
     public void fiveIllegalWordsBringTheSlotMachineAndItsToolsAreKept() throws Exception {
         // Level 16: the first rows hold several three-letter runs that are no words.
-        start("isFirstPlay", false, "currentLevel", 16, "unlockedLevel", 16,
-                "level5Guide", true, "level15Guide", true, "lastDailyBonusZero", DateTimeTool.getTodayZero());
-        waitForScreen(() -> game.getReadyScreen());
-        tap(((ReadyStage) stage()).getBgGroup());
-        waitForScreen(() -> game.getGameScreen());
+        startInLevel(16);
         MatrixGroup m = field(stage(), "matrixGroup");
         Actor seven = field(stage(), "sevenSpineGroup");
 

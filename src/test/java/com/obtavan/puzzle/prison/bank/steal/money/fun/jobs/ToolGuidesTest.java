@@ -11,8 +11,6 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.group.BaseDialogGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.FrameGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.MatrixGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.SlideLetterGroup;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.ReadyStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DateTimeTool;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 
 import org.junit.Test;
@@ -45,11 +43,7 @@ public class ToolGuidesTest {
 
     @Test
     public void eachToolGuideGivesOneFreeUse() throws Exception {
-        start("isFirstPlay", false, "currentLevel", 4, "unlockedLevel", 35, "totalMoney", 0,
-                "lastDailyBonusZero", DateTimeTool.getTodayZero());
-        waitForScreen(() -> game.getReadyScreen());
-        tap(((ReadyStage) stage()).getBgGroup());
-        waitForScreen(() -> game.getGameScreen());
+        startInLevel(4, "unlockedLevel", 35, "totalMoney", 0);
 
         guide(5, "buttonSearch");
         assertTrue(GamePreferences.singleton.isLevel5Guide());

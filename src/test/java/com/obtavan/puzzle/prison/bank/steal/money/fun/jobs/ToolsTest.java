@@ -12,8 +12,6 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.group.FrameGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.MatrixGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.SlideLetterGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.GameStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.ReadyStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DateTimeTool;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 
 import org.junit.Test;
@@ -21,12 +19,7 @@ import org.junit.Test;
 public class ToolsTest {
     @Test
     public void toolsCostCoinsAndOpenTheShopWhenShort() throws Exception {
-        start("isFirstPlay", false, "currentLevel", 36, "unlockedLevel", 36, "totalMoney", 250,
-                "level5Guide", true, "level15Guide", true, "level35Guide", true,
-                "lastDailyBonusZero", DateTimeTool.getTodayZero());
-        waitForScreen(() -> game.getReadyScreen());
-        tap(((ReadyStage) stage()).getBgGroup());
-        waitForScreen(() -> game.getGameScreen());
+        startInLevel(36, "totalMoney", 250);
         pass(1f);
         Group frames = field(stage(), "framesGroup");
 

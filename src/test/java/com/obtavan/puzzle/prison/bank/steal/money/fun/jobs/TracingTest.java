@@ -13,9 +13,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.MatrixGroup;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.ReadyStage;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Assets;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DateTimeTool;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 
 import org.junit.Test;
@@ -24,13 +22,9 @@ public class TracingTest {
     @Test
     public void tracesAreJudgedBothWays() throws Exception {
         // Level 6: LION on the second row from the bottom, PIG down the second column.
-        start("isFirstPlay", false, "currentLevel", 6, "unlockedLevel", 6,
-                "lastDailyBonusZero", DateTimeTool.getTodayZero());
-        waitForScreen(() -> game.getReadyScreen());
+        startInLevel(6);
         AssetManager am = spy((AssetManager) field(Assets.singleton, "am"));
         setField(Assets.singleton, "am", am);
-        tap(((ReadyStage) stage()).getBgGroup());
-        waitForScreen(() -> game.getGameScreen());
         MatrixGroup m = field(stage(), "matrixGroup");
         Actor alreadyFound = field(stage(), "alreadyFoundImageActor");
         Actor illegal = field(stage(), "illegalWordImageActor");

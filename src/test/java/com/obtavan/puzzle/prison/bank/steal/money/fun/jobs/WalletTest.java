@@ -11,8 +11,6 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.group.FullWalletDialogGrou
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.MatrixGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.WalletDialogGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.GameStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.ReadyStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DateTimeTool;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 
 import org.junit.Test;
@@ -20,11 +18,7 @@ import org.junit.Test;
 public class WalletTest {
     @Test
     public void walletShowsProgressAndPaysItsBonusWhenFull() throws Exception {
-        start("isFirstPlay", false, "currentLevel", 6, "unlockedLevel", 6, "walletWordsNum", 4,
-                "totalMoney", 0, "lastDailyBonusZero", DateTimeTool.getTodayZero());
-        waitForScreen(() -> game.getReadyScreen());
-        tap(((ReadyStage) stage()).getBgGroup());
-        waitForScreen(() -> game.getGameScreen());
+        startInLevel(6, "walletWordsNum", 4, "totalMoney", 0);
         GameStage gameStage = (GameStage) stage();
         MatrixGroup m = field(gameStage, "matrixGroup");
 
