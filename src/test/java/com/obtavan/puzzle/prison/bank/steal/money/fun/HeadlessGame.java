@@ -26,6 +26,7 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.group.MatrixGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.screen.BaseScreen;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.BaseStage;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.ReadyStage;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DateTimeTool;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Level;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.WordPlace;
@@ -33,6 +34,7 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.util.WordPlace;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -235,12 +237,16 @@ public class HeadlessGame {
         drag(m.getLetter(p.getX(), p.getY()), m.getLetter(p.getX() + p.getD().getX() * n, p.getY() + p.getD().getY() * n));
     }
 
-    /** Starts on the title screen with the given level current and unlocked, guides done. */
+    /**
+     * Starts on the title screen, with the given level current and unlocked, the guides before it
+     * done and today's bonus taken; more preferences (name, value pairs) override these.
+     */
     public static void startAtTitle(int level, Object... prefs) throws Exception {
-        Object[] all = java.util.Arrays.copyOf(new Object[]{"isFirstPlay", false, "currentLevel", level,
-                "unlockedLevel", level, "lastDailyBonusZero", com.obtavan.puzzle.prison.bank.steal.money.fun.util.DateTimeTool.getTodayZero(),
-                "level5Guide", level > 5, "level15Guide", level > 15, "level35Guide", level > 35}, 14 + prefs.length);
-        System.arraycopy(prefs, 0, all, 14, prefs.length);
+        Object[] base = {"isFirstPlay", false, "currentLevel", level, "unlockedLevel", level,
+                "lastDailyBonusZero", DateTimeTool.getTodayZero(),
+                "level5Guide", level > 5, "level15Guide", level > 15, "level35Guide", level > 35};
+        Object[] all = Arrays.copyOf(base, base.length + prefs.length);
+        System.arraycopy(prefs, 0, all, base.length, prefs.length);
         start(all);
         waitForScreen(() -> game.getReadyScreen());
     }

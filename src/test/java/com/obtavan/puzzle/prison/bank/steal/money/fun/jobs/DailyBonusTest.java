@@ -14,8 +14,7 @@ import org.junit.Test;
 public class DailyBonusTest {
     @Test
     public void firstStartOfTheDayPaysOnceAndMovesToTheNextDay() throws Exception {
-        start("isFirstPlay", false, "bonusDay", 7, "totalMoney", 10);
-        waitForScreen(() -> game.getReadyScreen());
+        startAtTitle(1, "lastDailyBonusZero", 0L, "bonusDay", 7, "totalMoney", 10);
         DailyBonusDialogGroup dialog = field(stage(), "dailyBonusDialogGroup");
         assertSame(dialog, BaseDialogGroup.getCurrentDialog());
 

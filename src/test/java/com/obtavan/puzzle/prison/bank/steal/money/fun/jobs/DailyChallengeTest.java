@@ -12,7 +12,6 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.group.BaseDialogGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.StackLetterGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.DailyChallengeStage;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.ReadyStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DateTimeTool;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.WordPlace;
 
@@ -33,11 +32,9 @@ public class DailyChallengeTest {
     @Test
     public void wordsBreakToolsWorkAndTheLastWordFinishesTheDay() throws Exception {
         // Bank Job with each word standing in its own column, read from the bottom up.
-        start("isFirstPlay", false, "lastDailyBonusZero", DateTimeTool.getTodayZero(),
-                "level5Guide", true, "level15Guide", true, "totalMoney", 200,
+        startAtTitle(16, "totalMoney", 200,
                 "dailyWords", "CASH_COIN_SAFE_TELLER_VAULT_", "stackCols", 5, "originStackCols", 5,
                 "dailyStack", "CASH  COIN  SAFE  TELLERVAULT ");
-        waitForScreen(() -> game.getReadyScreen());
         tap(((ReadyStage) stage()).getButtonDailyChallenge());
         waitForScreen(() -> game.getDailyChallengeScreen());
         DailyChallengeStage daily = (DailyChallengeStage) stage();

@@ -16,9 +16,8 @@ import org.junit.Test;
 public class DailyRewardTest {
     @Test
     public void finishedDailyPaysOnceCountsDownAndContinuesNextDay() throws Exception {
-        start("isFirstPlay", false, "lastDailyBonusZero", DateTimeTool.getTodayZero(), "currentDaily", 2,
+        startAtTitle(1, "currentDaily", 2,
                 "dailyWords", "CASH_", "stackCols", 1, "originStackCols", 1, "dailyStack", "CASH");
-        waitForScreen(() -> game.getReadyScreen());
         tap(((ReadyStage) stage()).getButtonDailyChallenge());
         waitForScreen(() -> game.getDailyChallengeScreen());
         Group stack = field(stage(), "stackGroup");

@@ -13,16 +13,13 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.group.MatrixGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.ReadyTopGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.SettingsDialogGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.ReadyStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DateTimeTool;
 
 import org.junit.Test;
 
 public class ExitDialogTest {
     @Test
     public void backOpensTheExitDialogClosesDialogsAndWaitsForLines() throws Exception {
-        start("isFirstPlay", false, "currentLevel", 3, "unlockedLevel", 3,
-                "lastDailyBonusZero", DateTimeTool.getTodayZero());
-        waitForScreen(() -> game.getReadyScreen());
+        startAtTitle(3);
         ExitDialogGroup exit = stage().getExitDialogGroup();
 
         pressBack();

@@ -16,15 +16,13 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.ReadyTopGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.SettingsDialogGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Assets;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DateTimeTool;
 
 import org.junit.Test;
 
 public class SettingsTest {
     @Test
     public void switchesActAtOnceAndAreKept() throws Exception {
-        start("isFirstPlay", false, "lastDailyBonusZero", DateTimeTool.getTodayZero());
-        waitForScreen(() -> game.getReadyScreen());
+        startAtTitle(1);
         Music music = mock(Music.class);
         Sound sound = mock(Sound.class);
         setField(Assets.singleton, "bgMusic", music);

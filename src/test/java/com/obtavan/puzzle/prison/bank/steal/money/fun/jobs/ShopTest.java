@@ -11,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.BaseADButtonGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.ReadyTopGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.ShopDialogGroup;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DateTimeTool;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 
 import org.junit.Test;
@@ -19,8 +18,7 @@ import org.junit.Test;
 public class ShopTest {
     @Test
     public void freeOnceThenVideoCoinsAndPacksStayUnpaid() throws Exception {
-        start("isFirstPlay", false, "lastDailyBonusZero", DateTimeTool.getTodayZero());
-        waitForScreen(() -> game.getReadyScreen());
+        startAtTitle(1);
         ReadyTopGroup top = field(stage(), "readyTopGroup");
         Group money = field(top, "buttonMoneyGroup");
         ShopDialogGroup shop = top.getShopDialogGroup();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.BaseTopGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.ReadyStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DateTimeTool;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Level;
 
 import org.junit.Test;
@@ -14,9 +13,7 @@ import org.junit.Test;
 public class TitleScreenTest {
     @Test
     public void tapOpensTheCurrentLevelAndTheCoinsShow() throws Exception {
-        start("isFirstPlay", false, "currentLevel", 3, "unlockedLevel", 3,
-                "lastDailyBonusZero", DateTimeTool.getTodayZero());
-        waitForScreen(() -> game.getReadyScreen());
+        startAtTitle(3);
         Label coins = field(BaseTopGroup.class, "labelTotalMoney");
         assertEquals("90", call(() -> coins.getText().toString()));
 
