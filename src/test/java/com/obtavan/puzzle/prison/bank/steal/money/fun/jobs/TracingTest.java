@@ -12,6 +12,8 @@ import static org.mockito.Mockito.verify;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.MatrixGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Assets;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
@@ -36,6 +38,18 @@ public class TracingTest {
         assertEquals(1, GamePreferences.singleton.getWalletWordsNum());
         assertTrue(GamePreferences.singleton.getLines().length() > 0);
         verify(am).get("sound/link_right.ogg", Sound.class);
+
+        // RIFE on the top row: the two found words read apart in the history row.
+        drag(m.getLetter(0, 3), m.getLetter(3, 3));
+        pass(1.5f);
+        Group history = field(field(stage(), "historyWordsGroup"), "historySlideGroup");
+        float[] edges = call(() -> {
+            Label pig = (Label) history.getChild(0), rife = (Label) history.getChild(1);
+            pig.validate();
+            rife.validate();
+            return new float[] {pig.getX() + pig.getGlyphLayout().width / 2, rife.getX() - rife.getGlyphLayout().width / 2};
+        });
+        assertTrue(edges[0] < edges[1]);
 
         drag(m.getLetter(1, 0), m.getLetter(1, 2));
         waitFor(() -> alreadyFound.getStage() != null);
