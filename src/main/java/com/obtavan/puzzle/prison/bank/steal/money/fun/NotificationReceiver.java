@@ -141,7 +141,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             for(int i =0 ; i< days.length; i++ ) {
                 // This matches the alarms from add through the same component, action and request
                 // code; extras do not count in the match.
-                PendingIntent pintent = makePendingIntent(context, i, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent pintent = makePendingIntent(context, i, android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_CANCEL_CURRENT : PendingIntent.FLAG_CANCEL_CURRENT);
                 am.cancel(pintent);
                 Log.i("Notification", "cancel notify id=" + i);
             }

@@ -45,6 +45,8 @@ public class BasePagesGroup extends Group {
 
     @Override
     public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
+      // A running page turn stops, so that pan moves the group.
+      clearActions();
       touchDownX = x;
       touchDownY = y;
       isFilingTurnPage = false;

@@ -44,7 +44,8 @@ public class BaseSlideGroup extends Group {
 
     @Override
     public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
-      // The start position is captured on touch-down, and pan offsets from it.
+      // A running slide stops, the start position is captured on touch-down, and pan offsets from it.
+      clearActions();
       startX = getX();
       startY = getY();
 

@@ -79,7 +79,7 @@ public class PagesDialogGroup extends ClosableDialogGroup {
             String pageString = getTotalPage() + "";
             // Left-pads the current page with spaces to the width of the total. For example, page
             // 3 of 12 shows " 3   12".
-            for (int i = 0; i < pageString.length() - labelStringBuilder.length(); i++) {
+            for (int i = labelStringBuilder.length(); i < pageString.length(); i++) {
                 labelStringBuilder.insert(0, " ");
             }
             labelPage.setText(labelStringBuilder + "   " + pageString);

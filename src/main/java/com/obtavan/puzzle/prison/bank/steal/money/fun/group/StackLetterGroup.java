@@ -83,9 +83,13 @@ public class StackLetterGroup extends BaseLabelLetterGroup {
     }
 
     /**
-     * Only the fields change. A saved hint entry stays under the old cell.
+     * A saved hint entry moves from the old cell to the new one.
      */
     public void setTablePosition(int tableX, int tableY) {
+        if (isHint) {
+            GamePreferences.singleton.removeDailyHint(this.tableX, this.tableY);
+            GamePreferences.singleton.addDailyHint(tableX, tableY);
+        }
         this.tableX = tableX;
         this.tableY = tableY;
     }

@@ -583,17 +583,22 @@ public class DailyChallengeStage extends BaseStage {
 
                             for (StackLetterGroup stackLetterGroup : stackLetterGroups) {
                                 stackGroup.addActor(stackLetterGroup);
+                                // A hint moved onto a cell that a later letter then left was
+                                // deleted with that letter's move, so it is saved again here.
+                                if (stackLetterGroup.isHint()) {
+                                    stackLetterGroup.hint();
+                                }
                             }
 
                             // If no remaining word can still be found in the settled stack, the
-                            // stack is rebuilt through shuffle().
+                            // stack is rebuilt free of charge.
                             if (canSlide(newStack)) {
                                 GamePreferences.singleton.setDailyStack(newStack);
                                 GamePreferences.singleton.setDailyWordSB();
                             } else {
                                 // shuffle the stack and keep succeeded stack clear
                                 stackGroup.addAction(Actions.delay(totalDelayTime, Actions.run(() -> {
-                                    shuffle();
+                                    shuffle(GamePreferences.singleton.getDailyWordList());
                                     GamePreferences.singleton.setDailyWordSB();
                                 })));
                             }
@@ -602,7 +607,7 @@ public class DailyChallengeStage extends BaseStage {
                             GamePreferences.singleton.setDailyWordSB();
                         } else {
                             // shuffle the stack and keep succeeded stack clear
-                            shuffle();
+                            shuffle(GamePreferences.singleton.getDailyWordList());
                             GamePreferences.singleton.setDailyWordSB();
                         }
                     }

@@ -36,6 +36,9 @@ public class PlotsStage extends BaseStage {
             // The button removes itself so it cannot be clicked twice. init adds it again on the
             // next entry.
             getRoot().removeActor(buttonSkip);
+            // A fade between two plots is dropped, so its next plot does not start on a later entry.
+            spineMask.clearActions();
+            spineMask.getColor().a = 0;
             mainGame.setScreen(mainGame.getLevelUpScreen());
             plotsGroup.clearChildren();
         });
