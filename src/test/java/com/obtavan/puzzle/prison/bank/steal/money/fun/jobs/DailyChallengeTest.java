@@ -21,7 +21,7 @@ public class DailyChallengeTest {
     private static final String TAG = "DailyChallengeStage";
 
     /** Drags from the first to the last letter of the word as it lies in the saved stack. */
-    private static void dragWord(String word) throws Exception {
+    static void dragWord(String word) throws Exception {
         WordPlace place = WordPlace.getWordPlace(GamePreferences.singleton.getDailyStack(), word, true);
         int n = word.length() - 1;
         Group stack = field(stage(), "stackGroup");

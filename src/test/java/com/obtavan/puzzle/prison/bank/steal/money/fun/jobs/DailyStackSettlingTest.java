@@ -4,8 +4,6 @@ import static com.obtavan.puzzle.prison.bank.steal.money.fun.HeadlessGame.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.DailyChallengeStage;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.ReadyStage;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.WordPlace;
@@ -13,8 +11,6 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.util.WordPlace;
 import org.junit.Test;
 
 public class DailyStackSettlingTest {
-    private static final String TAG = "DailyChallengeStage";
-
     @Test
     public void aHintFollowsItsFallingTileAndAStuckStackReshufflesForFree() throws Exception {
         // SAFE lies along the bottom row under CASH in column 1; COIN's letters lie apart.
@@ -22,18 +18,16 @@ public class DailyStackSettlingTest {
                 "originStackCols", 4, "dailyStack", "SOC  ACASHFN   EI   ");
         tap(((ReadyStage) stage()).getButtonDailyChallenge());
         waitForScreen(() -> game.getDailyChallengeScreen());
-        DailyChallengeStage daily = (DailyChallengeStage) stage();
-        Group stack = field(daily, "stackGroup");
 
         // The hint marks CASH's C, which falls one cell when SAFE is cleared.
-        tap(field(daily, "buttonHint"));
+        tap(field(stage(), "buttonHint"));
         assertEquals(110, GamePreferences.singleton.getTotalMoney());
-        drag(stack.findActor(TAG + "00"), stack.findActor(TAG + "30"));
+        DailyChallengeTest.dragWord("SAFE");
         pass(1.5f);
         assertEquals("1,0_", preferences().getString("dailyHints"));
 
         // After CASH no word can be found, so the stack is rebuilt from COIN at no charge.
-        drag(stack.findActor(TAG + "10"), stack.findActor(TAG + "13"));
+        DailyChallengeTest.dragWord("CASH");
         pass(1.5f);
         assertEquals(110, GamePreferences.singleton.getTotalMoney());
         assertNotNull(WordPlace.getWordPlace(GamePreferences.singleton.getDailyStack(), "COIN", true));
