@@ -44,13 +44,13 @@ public class NotificationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Intent gi = new Intent(context, AndroidLauncher.class);
+        Intent launchIntent = new Intent(context, AndroidLauncher.class);
         PendingIntent contentIntent ;
         // FLAG_IMMUTABLE only exists from API 23, so older versions get FLAG_UPDATE_CURRENT alone.
         if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.M) {
-            contentIntent = PendingIntent.getActivity(context,0, gi, PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT);
+            contentIntent = PendingIntent.getActivity(context,0, launchIntent, PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT);
         }else{
-            contentIntent = PendingIntent.getActivity(context,0, gi,  PendingIntent.FLAG_UPDATE_CURRENT);
+            contentIntent = PendingIntent.getActivity(context,0, launchIntent,  PendingIntent.FLAG_UPDATE_CURRENT);
         }
         // The id is both the message index and the notification id, so reminders with the same id
         // replace each other.
@@ -115,16 +115,16 @@ public class NotificationReceiver extends BroadcastReceiver {
                 time = zerotoday + (190+r.nextInt(10) + (days[i]+(newday?1:0))*240)*3600l*100;
                 Log.i("Notification", "send notify id=" + i + "  Notification Time : " + new Date(time) + ":dayoffset:"+(newday?1:0));
                 Random rand = new Random();
-                Intent ai = new Intent(context, NotificationReceiver.class).setAction(AndroidLauncher.class.getName());
+                Intent alarmIntent = new Intent(context, NotificationReceiver.class).setAction(AndroidLauncher.class.getName());
                 // The first four alarms draw messages 0 to 3 and the later ones draw messages 4 to
                 // 6.
                 if(i < 4)
-                    ai.putExtra("id", rand.nextInt(4));
+                    alarmIntent.putExtra("id", rand.nextInt(4));
                 else
-                    ai.putExtra("id",4+rand.nextInt(3));
+                    alarmIntent.putExtra("id",4+rand.nextInt(3));
                 // Request code i with FLAG_UPDATE_CURRENT makes a repeat call replace the same
                 // nine alarms. A time already past fires at once, as day 0 can after 19:54.
-                am.set(AlarmManager.RTC_WAKEUP, time, android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M  ? PendingIntent.getBroadcast(context, i, ai, PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT): PendingIntent.getBroadcast(context, i, ai, PendingIntent.FLAG_UPDATE_CURRENT));
+                am.set(AlarmManager.RTC_WAKEUP, time, android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M  ? PendingIntent.getBroadcast(context, i, alarmIntent, PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT): PendingIntent.getBroadcast(context, i, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT));
             }
         }catch (Exception e){
             // An exception stops the loop, so later alarms stay unscheduled.
@@ -141,8 +141,8 @@ public class NotificationReceiver extends BroadcastReceiver {
             for(int i =0 ; i< days.length; i++ ) {
                 // This matches the alarms from add through the same component, action and request
                 // code; extras do not count in the match.
-                PendingIntent pintent = makePendingIntent(context, i, android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_CANCEL_CURRENT : PendingIntent.FLAG_CANCEL_CURRENT);
-                am.cancel(pintent);
+                PendingIntent pendingIntent = makePendingIntent(context, i, android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_CANCEL_CURRENT : PendingIntent.FLAG_CANCEL_CURRENT);
+                am.cancel(pendingIntent);
                 Log.i("Notification", "cancel notify id=" + i);
             }
         }catch (Exception e){

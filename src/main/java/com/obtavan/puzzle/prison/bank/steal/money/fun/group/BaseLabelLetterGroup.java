@@ -29,8 +29,8 @@ public class BaseLabelLetterGroup extends Group {
   /**
    * Font scale is width times ratio divided by 66, e.g. width 132 with ratio 0.5 gives scale 1.
    */
-  public void setLetterRatio(float targetWidthDivisionWidth) {
-    letterLabelGroup.getLabel().setFontScale(getWidth() * targetWidthDivisionWidth / 66);
+  public void setLetterRatio(float letterRatio) {
+    letterLabelGroup.getLabel().setFontScale(getWidth() * letterRatio / 66);
   }
 
   public String getLetter() {

@@ -41,7 +41,7 @@ public class BasePagesGroup extends Group {
     /**
      * Set when a fling turned the page, so that touchUp does not turn it a second time.
      */
-    private boolean isFilingTurnPage;
+    private boolean isFlingTurnPage;
 
     @Override
     public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -49,7 +49,7 @@ public class BasePagesGroup extends Group {
       clearActions();
       touchDownX = x;
       touchDownY = y;
-      isFilingTurnPage = false;
+      isFlingTurnPage = false;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class BasePagesGroup extends Group {
       int nextPage = page + (velocityX > 0 ? -1 : 1);
       if (nextPage >= 1 && nextPage <= getTotalPage()) {
         turnPage(nextPage);
-        isFilingTurnPage = true;
+        isFlingTurnPage = true;
       }
     }
 
@@ -80,7 +80,7 @@ public class BasePagesGroup extends Group {
 
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-      if (isFilingTurnPage) {
+      if (isFlingTurnPage) {
         return;
       }
       float endX = isHorizontal ? x - touchDownX : y - touchDownY;

@@ -40,7 +40,7 @@ public class BaseSlideGroup extends Group {
     /**
      * Set by a fling so that touchUp does not start a second slide.
      */
-    private boolean isFilingSlide;
+    private boolean isFlingSlide;
 
     @Override
     public void touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -51,7 +51,7 @@ public class BaseSlideGroup extends Group {
 
       touchDownX = x;
       touchDownY = y;
-      isFilingSlide = false;
+      isFlingSlide = false;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class BaseSlideGroup extends Group {
       }
       velocityX = velocityX > MAX_VELOCITY ? MAX_VELOCITY : velocityX < -MAX_VELOCITY ? -MAX_VELOCITY : velocityX;
       slide(velocityX / 5);
-      isFilingSlide = true;
+      isFlingSlide = true;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class BaseSlideGroup extends Group {
 
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-      if (isFilingSlide) {
+      if (isFlingSlide) {
         return;
       }
       // With no fling, slide(0) only pulls the group back inside the bounds.

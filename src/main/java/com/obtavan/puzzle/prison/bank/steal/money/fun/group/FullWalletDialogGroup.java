@@ -129,9 +129,9 @@ public class FullWalletDialogGroup extends WalletDialogGroup {
 
         // This click handler only logs analytics. The reward and levelUp are in the Runnable
         // passed to newInstance below.
-        Group buttonGroundAD = getButton(true, level);
+        Group readyButtonAD = getButton(true, level);
         // 广告点击事件
-        ButtonImageActor.addClickRun(buttonGroundAD, () -> {
+        ButtonImageActor.addClickRun(readyButtonAD, () -> {
 
             // The event names the level levelUp will store: level 1 logs "Level2_M". It is logged
             // only while isClickWalletAD is unset.
@@ -147,7 +147,7 @@ public class FullWalletDialogGroup extends WalletDialogGroup {
         });
 
         // 广告视频组件：分为两个按钮：广告可用按钮+广告不可用按钮
-        return BaseADButtonGroup.newInstance(buttonGroundAD, getButton(false, level), () -> hide(() -> {
+        return BaseADButtonGroup.newInstance(readyButtonAD, getButton(false, level), () -> hide(() -> {
             // 添加金币 * level
             BaseTopGroup.addMoney(WalletDialogGroup.getBonusMoney() * level);
 

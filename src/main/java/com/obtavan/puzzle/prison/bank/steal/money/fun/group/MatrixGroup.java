@@ -258,7 +258,7 @@ public class MatrixGroup extends Group {
             SlideLetterGroup letterGroup = getLetter(column0, row0);
             letterGroup.setLining(true);
             letterGroup.white();
-            letterGroup.hasWhite();
+            letterGroup.keepWhite();
 
             column0 += d.getX();
             row0 += d.getY();
@@ -267,7 +267,7 @@ public class MatrixGroup extends Group {
         SlideLetterGroup letterGroup = getLetter(column, row);
         letterGroup.setLining(true);
         letterGroup.white();
-        letterGroup.hasWhite();
+        letterGroup.keepWhite();
     }
 
     /**

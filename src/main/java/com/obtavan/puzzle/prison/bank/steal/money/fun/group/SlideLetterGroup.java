@@ -89,12 +89,12 @@ public class SlideLetterGroup extends BaseLabelLetterGroup {
         letterLabelGroup.getLabel().getStyle().fontColor = Color.WHITE;
     }
 
-    public void hasWhite() {
+    public void keepWhite() {
         hasWhite = true;
     }
 
     /**
-     * After hasWhite() the letter stays white. Nothing in this class clears that flag.
+     * After keepWhite() the letter stays white. Nothing in this class clears that flag.
      */
     public void black() {
         if (!hasWhite) {

@@ -27,7 +27,7 @@ public class BaseScreen extends ScreenAdapter {
         baseStage.act();
         baseStage.draw();
 
-        // Counting starts only after ADTime() has been called.
+        // Counting starts only after startADTime() has been called.
         if (isADTime) {
             totalADTime += delta;
             // The cap keeps the timer just above LevelUpScreen's 60-second threshold, however long
@@ -56,11 +56,11 @@ public class BaseScreen extends ScreenAdapter {
         baseStage.dispose();
     }
 
-    public static boolean isIsADTime() {
+    public static boolean isADTime() {
         return isADTime;
     }
 
-    public static void ADTime() {
+    public static void startADTime() {
         isADTime = true;
     }
 

@@ -56,7 +56,7 @@ public class BaseStage extends Stage {
     public void init(){
         // Every stage init runs through here, so the unlocked-level threshold of 5 applies to all
         // stages at once.
-        if (!BaseScreen.isIsADTime()&&GamePreferences.singleton.getUnlockedLevel()>=5) BaseScreen.ADTime();
+        if (!BaseScreen.isADTime()&&GamePreferences.singleton.getUnlockedLevel()>=5) BaseScreen.startADTime();
 	}
 
     /**

@@ -853,7 +853,7 @@ public class DailyChallengeStage extends BaseStage {
     private boolean canSlide(char[][] stack) {
         ArrayList<String> words = GamePreferences.singleton.getDailyWordList();
         for (String str : words) {
-            // if not captal, just ignore
+            // if not capital, just ignore
             if (!str.equals(str.toUpperCase())) {
                 continue;
             }

@@ -371,7 +371,7 @@ public class GameStage extends BaseStage {
             if (baseToolButtonGroup == buttonEraser) {
                 if (hasGuideTool) {
                     // A guide use leaves the stored count alone. This call only replaces the extra
-                    // unit that level5More showed on the button.
+                    // unit that showToolGuide showed on the button.
                     buttonEraser.setFreeNum(freeNum);
                     MainGame.getDoodleHelper().flurry("Guide", "level35", "click1");
                 } else {
@@ -452,23 +452,23 @@ public class GameStage extends BaseStage {
                 }
             }
 
-            // Cleared before the guide switch, since level5More may set it again.
+            // Cleared before the guide switch, since showToolGuide may set it again.
             hasGuideTool = false;
             switch (newLevel) {
                 case 1:
-                    level1();
+                    showLevel1Guide();
                     break;
                 case 2:
-                    level2();
+                    showLevel2Guide();
                     break;
                 case 5:
-                    level5More(5);
+                    showToolGuide(5);
                     break;
                 case 15:
-                    level5More(15);
+                    showToolGuide(15);
                     break;
                 case 35:
-                    level5More(35);
+                    showToolGuide(35);
                     break;
                 default:
                     break;
@@ -629,11 +629,11 @@ public class GameStage extends BaseStage {
         setButtonsTouch(!lining);
     }
 
-    private void judgeWord(BaseLineGroup linGroup, Directions directions) {
+    private void judgeWord(BaseLineGroup lineGroup, Directions directions) {
         if (slideLetterStack.size() < 3) {
             setAllBlack();
             resetAll();
-            matrixGroup.removeLine(linGroup);
+            matrixGroup.removeLine(lineGroup);
             return;
         }
         setTouchable(false);
@@ -659,7 +659,7 @@ public class GameStage extends BaseStage {
                             }),
                             delay(0.6f),
                             run(() -> {
-                                matrixGroup.removeLine(linGroup);
+                                matrixGroup.removeLine(lineGroup);
                                 setAllBlack();
                                 resetAll();
 
@@ -679,7 +679,7 @@ public class GameStage extends BaseStage {
                         && !GamePreferences.singleton.isSlotShow(GamePreferences.singleton.getCurrentLevel())) {
                     wrongTimes++;
                 }
-                linGroup.addAction(delay(0.2f,
+                lineGroup.addAction(delay(0.2f,
                         sequence(
                                 run(() -> {
                                     Assets.singleton.playSound("sound/Error.ogg");
@@ -694,7 +694,7 @@ public class GameStage extends BaseStage {
                                     setAllBlack();
                                     resetAll();
                                     setTouchable(true);
-                                    matrixGroup.removeLine(linGroup);
+                                    matrixGroup.removeLine(lineGroup);
                                 })
                         )
                 ));
@@ -732,10 +732,10 @@ public class GameStage extends BaseStage {
                                     // "startX_startY_endX_endY_r_g_b_a;" and appended to the
                                     // stored lines, which matrixGroup.loadLines reads back on the
                                     // first init.
-                                    StringBuilder stringBuilder = new StringBuilder(linGroup.getStartX() + "_" + linGroup.getStartY() + "_" + linGroup.getEndX() + "_" + linGroup.getEndY() +
-                                            "_" + linGroup.getLineColor().r + "_" + linGroup.getLineColor().g + "_" + linGroup.getLineColor().b + "_" + linGroup.getLineColor().a + ";");
+                                    StringBuilder stringBuilder = new StringBuilder(lineGroup.getStartX() + "_" + lineGroup.getStartY() + "_" + lineGroup.getEndX() + "_" + lineGroup.getEndY() +
+                                            "_" + lineGroup.getLineColor().r + "_" + lineGroup.getLineColor().g + "_" + lineGroup.getLineColor().b + "_" + lineGroup.getLineColor().a + ";");
                                     GamePreferences.singleton.setLines(GamePreferences.singleton.getLines().append(stringBuilder));
-                                    matrixGroup.setLining(linGroup.getStartX(), linGroup.getStartY(), linGroup.getEndX(), linGroup.getEndY());
+                                    matrixGroup.setLining(lineGroup.getStartX(), lineGroup.getStartY(), lineGroup.getEndX(), lineGroup.getEndY());
 
                                     if (guideLevel2) {
                                         getRoot().removeActor(level2Mask);
@@ -797,7 +797,7 @@ public class GameStage extends BaseStage {
                 sequenceAction.addAction(
                         run(() -> {
                                     Assets.singleton.playSound("sound/link_wrong.ogg");
-                                    matrixGroup.removeLine(linGroup);
+                                    matrixGroup.removeLine(lineGroup);
                                     setAllBlack();
                                     showAlreadyFound();
                                 }
@@ -995,7 +995,7 @@ public class GameStage extends BaseStage {
      * The level 1 guide locks these six letters so that only the rest can be touched until the key
      * word is found.
      */
-    private void level1() {
+    private void showLevel1Guide() {
         if (GamePreferences.singleton.isLevel1Guide())
             return;
 
@@ -1005,7 +1005,7 @@ public class GameStage extends BaseStage {
         MainGame.getDoodleHelper().flurry("Guide", "level1", "enter");
     }
 
-    private void level2() {
+    private void showLevel2Guide() {
         if (GamePreferences.singleton.isLevel2Guide())
             return;
 
@@ -1013,14 +1013,14 @@ public class GameStage extends BaseStage {
         setLettersTouch(false, 0, 1, 3, 5, 7, 8);
         setButtonsTouch(false);
 
-        // level2Mask exists only after this runs. resize2 returns while it is null.
+        // level2Mask exists only after this runs. resizeLevel2Guide returns while it is null.
         addActor(level2Mask = new NinePatchImageActor("image_level2_mask"));
         level2Mask.setColor(Constants.MASK_COLOR);
         level2Mask.setTouchable(Touchable.disabled);
         MainGame.getDoodleHelper().flurry("Guide", "level2", "enter");
     }
 
-    private void level5More(int level) {
+    private void showToolGuide(int level) {
         BaseToolButtonGroup target = buttonSearch;
         String text;
         int freeNum = GamePreferences.singleton.getFreeSearchNum();
@@ -1135,26 +1135,26 @@ public class GameStage extends BaseStage {
 
         switch (currentLevel) {
             case 1:
-                resize1();
+                resizeLevel1Guide();
                 break;
             case 2:
-                resize2();
+                resizeLevel2Guide();
                 break;
             case 5:
-                resize5More(5);
+                resizeToolGuide(5);
                 break;
             case 15:
-                resize5More(15);
+                resizeToolGuide(15);
                 break;
             case 35:
-                resize5More(35);
+                resizeToolGuide(35);
                 break;
             default:
                 break;
         }
     }
 
-    private void resize1() {
+    private void resizeLevel1Guide() {
         if (GamePreferences.singleton.isLevel1Guide())
             return;
 
@@ -1201,7 +1201,7 @@ public class GameStage extends BaseStage {
         });
     }
 
-    private void resize2() {
+    private void resizeLevel2Guide() {
         if (level2Mask == null)
             return;
 
@@ -1251,7 +1251,7 @@ public class GameStage extends BaseStage {
         }
     }
 
-    private void resize5More(int level) {
+    private void resizeToolGuide(int level) {
         BaseToolButtonGroup target = buttonSearch;
         float x = (worldWidth - textGroup.getWidth()) / 2;
         switch (level) {

@@ -248,8 +248,8 @@ public class LevelUpStage extends BaseStage {
             labelLevelY = 674;
             setFinish(finish);
 
-            addSynAction(congratulationsImageActor);
-            addSynAction(finishImageActor);
+            addPopInAction(congratulationsImageActor);
+            addPopInAction(finishImageActor);
             addListener(new ClickListener() {
 
                 @Override
@@ -269,7 +269,7 @@ public class LevelUpStage extends BaseStage {
             balance();
 
         }
-        addSynAction(labelLevelGroup);
+        addPopInAction(labelLevelGroup);
     }
 
 
@@ -293,10 +293,10 @@ public class LevelUpStage extends BaseStage {
     private void balance() {
 
         addRewardButton();
-        addSynAction(completeImageActor);
-        addSynAction(moneyGroup);
-        addSynAction(rewardButtonGroup);
-        addSynAction(buttonContinue);
+        addPopInAction(completeImageActor);
+        addPopInAction(moneyGroup);
+        addPopInAction(rewardButtonGroup);
+        addPopInAction(buttonContinue);
 
         if (GamePreferences.singleton.getCurrentLevel() == GamePreferences.singleton.getUnlockedLevel()) {
 
@@ -351,7 +351,7 @@ public class LevelUpStage extends BaseStage {
         }
     }
 
-    private void addSynAction(Actor actor) {
+    private void addPopInAction(Actor actor) {
         actor.clearActions();
         actor.setOrigin(Align.center);
         actor.setScale(0.13f);

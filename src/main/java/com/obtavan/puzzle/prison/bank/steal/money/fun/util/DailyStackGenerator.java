@@ -251,14 +251,14 @@ public class DailyStackGenerator {
                 }
                 if (compromiseLevel2 < 0) compromiseLevel2 = 0;
 
-                int curC = compromiseLevel1 + compromiseLevel2;
-                if (compromise == -1 || curC <= compromise) {
-                    if (curC == compromise) {
+                int currentCompromise = compromiseLevel1 + compromiseLevel2;
+                if (compromise == -1 || currentCompromise <= compromise) {
+                    if (currentCompromise == compromise) {
                         xList.add(x);
                     } else {
                         xList.clear();
                         xList.add(x);
-                        compromise = curC;
+                        compromise = currentCompromise;
                     }
                 }
             }

@@ -45,14 +45,14 @@ public enum Difficulty {
      */
     public static Directions getRandomPlaceByDifficulty(Difficulty degree){
         final double rand = Math.random();//[0,1)
-        double maxlimit = 0;
+        double runningTotal = 0;
         final Iterator<Map.Entry<Directions, Float>> iterator = degree.map.entrySet().iterator();
         while (iterator.hasNext()) {
             final Map.Entry<Directions, Float> next = iterator.next();
-            if(maxlimit <= rand && maxlimit + next.getValue() > rand) {
+            if(runningTotal <= rand && runningTotal + next.getValue() > rand) {
                 return next.getKey();
             }
-            maxlimit += next.getValue();
+            runningTotal += next.getValue();
         }
         // Reached when the draw is at or above the full total, which can happen because a sum may
         // fall up to 0.001 short of 1.

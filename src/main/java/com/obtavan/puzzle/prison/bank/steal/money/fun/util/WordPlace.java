@@ -100,15 +100,15 @@ public class WordPlace {
                         final WordPlace wp = place(rw, rightWord.length(), word, solution);
                         if (null != wp) {
                             iterator.remove();
-                            ListIterator<String> jo = extraLetters.listIterator();
-                            while (jo.hasNext()) {
-                                final String w = jo.next();
+                            ListIterator<String> secondIterator = extraLetters.listIterator();
+                            while (secondIterator.hasNext()) {
+                                final String w = secondIterator.next();
                                 if (null != place(rw, rightWord.length(), w, solution)) {
-                                    jo.remove();
+                                    secondIterator.remove();
                                     break;
                                 }
                                 if(null != place(wp, word.length(), w, solution)) {
-                                    jo.remove();
+                                    secondIterator.remove();
                                     break;
                                 }
                             }
