@@ -71,8 +71,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     .setContentIntent(contentIntent)
                     .setContentTitle(title).setContentText(content)
                     .setColor(Color.parseColor(ColorStr));
-            Notification n = nb.build();
-            nm.notify(id, n);
+            nm.notify(id, nb.build());
         }else{
             NotificationCompat.Builder nb = new NotificationCompat.Builder(context);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -81,16 +80,14 @@ public class NotificationReceiver extends BroadcastReceiver {
                         .setContentIntent(contentIntent)
                         .setContentTitle(title).setContentText(content)
                         .setColor(Color.parseColor(ColorStr));
-                Notification n = nb.build();
-                nm.notify(id, n);
+                nm.notify(id, nb.build());
             }else{
                 // Below Lollipop there is no large icon or color, and the launcher image serves as
                 // the small icon.
                 nb.setSmallIcon(R.drawable.ic_launcher)
                         .setContentIntent(contentIntent)
                         .setContentTitle(title).setContentText(content);
-                Notification n = nb.build();
-                nm.notify(id, n);
+                nm.notify(id, nb.build());
             }
         }
 

@@ -23,16 +23,15 @@ public class BaseParticleActor extends Actor {
         ParticleEmitter particleEmitter = particleEffect.findEmitter(emitterName);
         // Size comes from the larger end of each scale's high range, and a zero Y falls back to X.
         float scale = particleEmitter.getXScale().getHighMax();
-        if ( (float) particleEmitter.getXScale().getHighMax() <=  (float)particleEmitter.getXScale().getHighMin())
+        if ( particleEmitter.getXScale().getHighMax() <=  particleEmitter.getXScale().getHighMin())
             scale = particleEmitter.getXScale().getHighMin();
         float scaleY = particleEmitter.getYScale().getHighMax();
-        if ( (float) particleEmitter.getYScale().getHighMax() <  (float)particleEmitter.getYScale().getHighMin() )
+        if ( particleEmitter.getYScale().getHighMax() <  particleEmitter.getYScale().getHighMin() )
             scaleY = particleEmitter.getYScale().getHighMin();
         if(scaleY==0)
             scaleY = scale;
 
-        float size = scale;
-        setSize(size,  scaleY );
+        setSize(scale,  scaleY );
     }
 
     @Override

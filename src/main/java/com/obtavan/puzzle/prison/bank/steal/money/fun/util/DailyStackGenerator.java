@@ -141,8 +141,7 @@ public class DailyStackGenerator {
         initWordList(rand, wordList);
 
         while (!this.wordList.isEmpty()) {
-            boolean build = buildOneStep(rand);
-            if (!build) return null;
+            if (!buildOneStep(rand)) return null;
         }
 
         return generateStackResult();
@@ -188,8 +187,7 @@ public class DailyStackGenerator {
         int last_x = lastInsertX;
         int last_y = lastInsertY;
         int last_len = lastInsertLength;
-        boolean b = randomVerticalInsert(rand, newWord, reversed, last_x);
-        if (b) {
+        if (randomVerticalInsert(rand, newWord, reversed, last_x)) {
             // keep the previous word as the one to ruin next
             setLastInsertInfo(last_horizontal, last_len, last_x, last_y);
             return true;

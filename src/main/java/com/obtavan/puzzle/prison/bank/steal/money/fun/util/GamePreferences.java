@@ -878,8 +878,7 @@ public class GamePreferences {
         this.dailySearch = new StringBuilder();
         for (StringBuilder stringBuilder : this.dailySearchList) {
             if (stringBuilder.toString().toUpperCase().equals(word.toString().toUpperCase())) {
-                int c = Character.toLowerCase(stringBuilder.charAt(index));
-                stringBuilder.setCharAt(index, (char) c);
+                stringBuilder.setCharAt(index, Character.toLowerCase(stringBuilder.charAt(index)));
             }
             this.dailySearch.append(stringBuilder).append("_");
         }
