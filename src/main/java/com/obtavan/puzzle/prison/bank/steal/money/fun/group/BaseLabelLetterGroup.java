@@ -5,6 +5,7 @@ import com.badlogic.gdx.utils.Align;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.actor.BaseImageActor;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.BaseStage;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.LabelBuilder;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 
 public class BaseLabelLetterGroup extends Group {
   protected BaseImageActor bottomImageActor;
@@ -30,7 +31,7 @@ public class BaseLabelLetterGroup extends Group {
    * Font scale is width times ratio divided by 66, e.g. width 132 with ratio 0.5 gives scale 1.
    */
   public void setLetterRatio(float letterRatio) {
-    letterLabelGroup.getLabel().setFontScale(getWidth() * letterRatio / 66);
+    letterLabelGroup.getLabel().setFontScale(getWidth() * letterRatio / Constants.FONT_HEIGHT);
   }
 
   public String getLetter() {

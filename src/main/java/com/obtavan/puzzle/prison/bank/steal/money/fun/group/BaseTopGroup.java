@@ -13,6 +13,7 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Assets;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.LabelBuilder;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.MoneyType;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 
 /**
  * Top banner with the coin counter. The label, coin spine, stage and side flag are static, so
@@ -46,7 +47,7 @@ public class BaseTopGroup extends Group {
 
         addActor(bannerImageActor);
         addActor(buttonMoneyGroup);
-        bannerImageActor.setWidth(480);
+        bannerImageActor.setWidth(Constants.WORLD_WIDTH);
         setSize(bannerImageActor.getWidth(), bannerImageActor.getHeight());
         buttonMoneyGroup.setSize(buttonBottomActor.getWidth(), buttonBottomActor.getHeight());
         buttonMoneyGroup.setY(7);
@@ -213,7 +214,7 @@ public class BaseTopGroup extends Group {
     public void resize() {
         baseStage.adaptWidth(bannerImageActor);
         // Pins the banner to the top of the 800-unit view, raised by the black edge height.
-        setY(800-getHeight()+ BaseStage.getBlackEdgeHeight());
+        setY(Constants.WORLD_HEIGHT-getHeight()+ BaseStage.getBlackEdgeHeight());
         addMoneySpineActor.setY(BaseStage.getBlackEdgeHeight());
     }
 

@@ -6,6 +6,7 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.actor.BaseImageActor;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.actor.BaseSpineActor;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.actor.ButtonImageActor;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.BaseStage;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 
 /**
  * Top bar with a back button, the coin counter at x 65, and an ad button right-aligned 10 units
@@ -32,7 +33,7 @@ public class CommonTopGroup extends BaseTopGroup {
 
         buttonBack.setPosition(10, 10);
         buttonMoneyGroup.setX(65);
-        buttonADGroup.setPosition(480-buttonADGroup.getWidth()-10,10);
+        buttonADGroup.setPosition(Constants.WORLD_WIDTH-buttonADGroup.getWidth()-10,10);
 
         spineActor1.playForever("ban");
         spineActor2.playForever("qian");

@@ -6,6 +6,7 @@ import com.badlogic.gdx.utils.Align;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.actor.BaseImageActor;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.BaseStage;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.LabelBuilder;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 
 /**
  * 一个字母框
@@ -21,8 +22,8 @@ public class FrameGroup extends Group {
         BaseImageActor frameImageActor = new BaseImageActor("image_frame_spelling");
 
         // The scale is relative to a 66 px frame: size 66 gives 0.7.
-        labelWhat = LabelBuilder.Builder().text("?").scale(LETTER_RATIO * size / 66).group();
-        labelHint = LabelBuilder.Builder().text(letter).scale(LETTER_RATIO * size / 66).group();
+        labelWhat = LabelBuilder.Builder().text("?").scale(LETTER_RATIO * size / Constants.FONT_HEIGHT).group();
+        labelHint = LabelBuilder.Builder().text(letter).scale(LETTER_RATIO * size / Constants.FONT_HEIGHT).group();
 
         addActor(frameImageActor);
         frameImageActor.setSize(size, size);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Assets;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Level;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 
 import java.util.ArrayList;
 
@@ -143,7 +144,7 @@ public class FramesGroup extends Group {
 
         // For 5 letters: (480 - 132 - 16) / 5 = 66.4. Lengths not listed use 120, so 10 letters
         // give (480 - 240 - 36) / 10 = 20.4.
-        return (480 - minusSpace * 2 - (wordNum - 1) * LETTER_WIDTH_SPACE) / wordNum;
+        return (Constants.WORLD_WIDTH - minusSpace * 2 - (wordNum - 1) * LETTER_WIDTH_SPACE) / wordNum;
     }
 
 }

@@ -6,6 +6,7 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.actor.BaseImageActor;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.BaseStage;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.LabelBuilder;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 
 /**
  * 已找到单词记录容器
@@ -20,7 +21,7 @@ public class HistoryWordsGroup extends Group {
         addActor(bottomImageActor);
         addActor(historySlideGroup);
 
-        bottomImageActor.setSize(480, 55);
+        bottomImageActor.setSize(Constants.WORLD_WIDTH, 55);
         setSize(bottomImageActor.getWidth(), bottomImageActor.getHeight());
         // Black at 20% alpha.
         bottomImageActor.setColor(0f, 0f, 0f, 0.2f);

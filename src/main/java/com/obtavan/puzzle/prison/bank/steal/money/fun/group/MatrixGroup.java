@@ -8,6 +8,7 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Level;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.LineColor;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.WordPlace;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 
 /**
  * 矩阵
@@ -29,7 +30,7 @@ public class MatrixGroup extends Group {
         addActor(linesGroup);
         addActor(lettersGroup);
         // A 396 px square. letterSize = 396 / size, so size 6 gives 66.
-        setSize(396, 396);
+        setSize(Constants.MATRIX_SIZE, Constants.MATRIX_SIZE);
     }
 
     /**
@@ -72,7 +73,7 @@ public class MatrixGroup extends Group {
                     Float.valueOf(posArray[7]) // a
             );
             // The thickness scales with the cell: 66 / 132 = 0.5.
-            baseLine.setThick(letterSize / 132);
+            baseLine.setThick(letterSize / Constants.SQUARE_SIZE);
 
             linesGroup.addActor(baseLine);
         }
@@ -121,7 +122,7 @@ public class MatrixGroup extends Group {
         // 一行字母的个数
         int size = Level.singleton.getSize();
         // 字母宽度
-        this.letterSize = 396f / size;
+        this.letterSize = Constants.MATRIX_SIZE / size;
 
         // Index i maps to row i / size and column i % size. With size 6, i = 13 gives row 2,
         // column 1.
@@ -193,7 +194,7 @@ public class MatrixGroup extends Group {
      * 重置字符，更新字符表状态（持久化数据中的 字母表）
      */
     public void resetLetters() {
-        this.letterSize = 396f / Level.singleton.getSize();
+        this.letterSize = Constants.MATRIX_SIZE / Level.singleton.getSize();
 
         lettersGroup.clear();
         linesGroup.clear();
@@ -223,7 +224,7 @@ public class MatrixGroup extends Group {
      */
     public void addLine(BaseLineGroup baseLine) {
         // A new line gets the current cell's thickness and a random colour.
-        baseLine.setThick(letterSize / 132);
+        baseLine.setThick(letterSize / Constants.SQUARE_SIZE);
         baseLine.setLineColor(LineColor.getRandomColor());
         linesGroup.addActor(baseLine);
     }

@@ -11,6 +11,7 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.actor.BaseSpineActor;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.actor.ButtonImageActor;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.BaseStage;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Assets;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -89,7 +90,7 @@ public class SlotMachineDialogGroup extends ClosableDialogGroup {
 
         // The spine is placed against a 480x800 screen. For example, a dialog 400 wide gives x =
         // -40.
-        rewardSpineActor.setPosition(-(480 - getWidth()) / 2, -(800 - getHeight()) / 2 - 54);
+        rewardSpineActor.setPosition(-(Constants.WORLD_WIDTH - getWidth()) / 2, -(Constants.WORLD_HEIGHT - getHeight()) / 2 - 54);
 
         buttonStart.addClickRun(() -> {
             spin();

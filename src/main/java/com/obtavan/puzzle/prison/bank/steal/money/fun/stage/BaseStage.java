@@ -27,7 +27,7 @@ public class BaseStage extends Stage {
     protected static float blackEdgeHeight;
     protected static float worldWidth;
     protected static float worldHeight;
-    private static ExtendViewport extendViewport = new ExtendViewport(480, 800);
+    private static ExtendViewport extendViewport = new ExtendViewport(Constants.WORLD_WIDTH, Constants.WORLD_HEIGHT);
 
     protected  boolean isBackOn = true;
     private  boolean isShowBanner = false;

@@ -21,6 +21,7 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DateTimeTool;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.LabelBuilder;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.WordPlace;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -72,13 +73,13 @@ public class DailyChallengeStage extends BaseStage {
         setAlignCenterX(labelSpellingGroup);
 
         // place the 3 buttons in the center of the remaining space
-        float side = (480 - buttonShuffle.getWidth() - buttonSearch.getWidth() - buttonHint.getWidth() - 80) / 2;
+        float side = (Constants.WORLD_WIDTH - buttonShuffle.getWidth() - buttonSearch.getWidth() - buttonHint.getWidth() - 80) / 2;
         // Each button is spaced 40 from the next, with the two 40-wide gaps giving the 80 in the
         // side formula and the leftover space split evenly on both sides. With three 100-wide
         // buttons, side is (480 - 300 - 80) / 2 = 50, so the buttons start at x = 50, 190 and 330.
         buttonSearch.setX(side);
         buttonHint.setX(buttonSearch.getX() + buttonSearch.getWidth() + 40);
-        buttonShuffle.setX(480 - buttonShuffle.getWidth() - side);
+        buttonShuffle.setX(Constants.WORLD_WIDTH - buttonShuffle.getWidth() - side);
 
         ButtonImageActor.addClickRun(buttonHint, () -> useTool(buttonHint));
         ButtonImageActor.addClickRun(buttonShuffle, this::shuffle);
@@ -908,7 +909,7 @@ public class DailyChallengeStage extends BaseStage {
         commonTopGroup.resize();
         // Heights are laid out against an 800-high design. blackEdgeHeight shifts elements toward
         // the extra screen area.
-        labelTitle.setY(800 - commonTopGroup.getHeight() - 13 + blackEdgeHeight);
+        labelTitle.setY(Constants.WORLD_HEIGHT - commonTopGroup.getHeight() - 13 + blackEdgeHeight);
         wordsGroup.setY(660 + blackEdgeHeight / 2f);
         labelSpellingGroup.setY(640 + blackEdgeHeight / 4f);
         stackGroup.setY(140);

@@ -163,7 +163,7 @@ public class DailyRewardStage extends BaseStage {
      * @param currentDay 当前天数 1~7
      */
     private void initRewardsGroup(int currentDay) {
-		if (currentDay<1||currentDay>7) {
+		if (currentDay<1||currentDay>MAX_DAY) {
 			throw new IllegalArgumentException("illegal currentDay:"+currentDay);
 		}
 		// The grid is rebuilt on every init, so earlier day actors are dropped first.

@@ -158,13 +158,13 @@ public class GameStage extends BaseStage {
         imageHard.setSize(95, 42);
         setAlignCenterX(labelLevel);
         setAlignCenterX(matrixGroup);
-        buttonHelp.setX(480 - buttonHelp.getWidth() - 10);
+        buttonHelp.setX(Constants.WORLD_WIDTH - buttonHelp.getWidth() - 10);
         // Centres the three tool buttons with 20-unit gaps. With 100-wide buttons: (480 - 300 -
         // 40) / 2 = 70, which puts the buttons at 70, 190 and 310.
-        float offsetX = (480 - buttonEraser.getWidth() - buttonSearch.getWidth() - buttonHint.getWidth() - 40) / 2;
+        float offsetX = (Constants.WORLD_WIDTH - buttonEraser.getWidth() - buttonSearch.getWidth() - buttonHint.getWidth() - 40) / 2;
         buttonEraser.setX(offsetX);
         buttonSearch.setX(buttonEraser.getX() + buttonEraser.getWidth() + 20);
-        buttonHint.setX(480 - buttonHint.getWidth() - offsetX);
+        buttonHint.setX(Constants.WORLD_WIDTH - buttonHint.getWidth() - offsetX);
 
         // SlotMachine.
         sevenSpineGroup.getSpineActor().playForever("animation");
@@ -178,7 +178,7 @@ public class GameStage extends BaseStage {
                 // Y follows a sine of X, so the path is a wave with an amplitude of
                 // blackEdgeHeight / 6 + 20 around blackEdgeHeight / 2 + 610.
                 sevenSpineGroup.setY(blackEdgeHeight / 2 + 610 + (float) Math.sin(sevenSpineGroup.getX() / 30) * (blackEdgeHeight / 6 + 20));
-                if (sevenSpineGroup.getX() >= 480 - sevenSpineGroup.getWidth() || sevenSpineGroup.getX() <= 0) {
+                if (sevenSpineGroup.getX() >= Constants.WORLD_WIDTH - sevenSpineGroup.getWidth() || sevenSpineGroup.getX() <= 0) {
                     speedX = -speedX;
                 }
                 return false;
@@ -767,8 +767,8 @@ public class GameStage extends BaseStage {
                                                 if (nineMaskGroup.getName().equals("click1")) {
                                                     MainGame.getDoodleHelper().flurry("Guide", "level2", "click1");
                                                     nineMaskGroup.setName("click2");
-                                                    nineMaskGroup.setHole(matrixGroup.getX() + 132 * 2 + blackEdgeWidth, matrixGroup.getY() + blackEdgeHeight, 132, 132);
-                                                    textGroup.setPosition(105, matrixGroup.getY() + 132 + 10);
+                                                    nineMaskGroup.setHole(matrixGroup.getX() + Constants.SQUARE_SIZE * 2 + blackEdgeWidth, matrixGroup.getY() + blackEdgeHeight, Constants.SQUARE_SIZE, Constants.SQUARE_SIZE);
+                                                    textGroup.setPosition(105, matrixGroup.getY() + Constants.SQUARE_SIZE + 10);
                                                     textFrameImageActor.setRegion("image_text_frame5");
                                                     nextGuideImageActor.setY(48);
                                                     textLabel.setY(108);
@@ -834,7 +834,7 @@ public class GameStage extends BaseStage {
         historyWordsGroup.add(word);
         // Letters shrink to match the grid cell size relative to 132. A 99-unit cell gives a scale
         // of 0.75.
-        float scale = matrixGroup.getLetterSize() / 132f;
+        float scale = matrixGroup.getLetterSize() / Constants.SQUARE_SIZE;
         for (SlideLetterGroup slideLetterGroup : slideLetterStack) {
             LabelBuilder.BaseLabelGroup labelGroup = LabelBuilder.Builder().text(slideLetterGroup.getLetter()).group();
             addActor(labelGroup);
@@ -936,7 +936,7 @@ public class GameStage extends BaseStage {
     private void showBannerTop() {
         gameTopGroup.clearActions();
         // The banner starts at the top of the world and slides down by its own height over 0.3 s.
-        gameTopGroup.setY(blackEdgeHeight + 800);
+        gameTopGroup.setY(blackEdgeHeight + Constants.WORLD_HEIGHT);
         gameTopGroup.addAction(moveTo(gameTopGroup.getX(), gameTopGroup.getY() - gameTopGroup.getHeight(), 0.3f));
     }
 
@@ -1119,7 +1119,7 @@ public class GameStage extends BaseStage {
         gameTopGroup.resize();
         showBannerTop();
         showButtons();
-        labelLevel.setY(800 + blackEdgeHeight - gameTopGroup.getHeight() - 30);
+        labelLevel.setY(Constants.WORLD_HEIGHT + blackEdgeHeight - gameTopGroup.getHeight() - 30);
         // The hard badge moves 10 units left for every label character beyond 7. "level 5" puts it
         // at 80, "level 15" at 70 and "level 150" at 60.
         imageHard.setPosition(80 - (labelLevel.getText().length() - 7) * 10, labelLevel.getY() - 22);
@@ -1213,7 +1213,7 @@ public class GameStage extends BaseStage {
         // 57.5, the middle 371 and the right 51.5.
         level2Mask.getNinePatch().setLeftWidth((screenWidth - level2Mask.getNinePatch().getMiddleWidth()) / 2 + 3);
         level2Mask.getNinePatch().setRightWidth(level2Mask.getNinePatch().getLeftWidth() - 6);
-        level2Mask.getNinePatch().setMiddleHeight(132 * 2 + 114);
+        level2Mask.getNinePatch().setMiddleHeight(Constants.SQUARE_SIZE * 2 + 114);
         // Top plus middle plus bottom equals screenHeight. At 800 with no black edge that gives
         // 280, 378 and 142, which lifts the opening by 69.
         level2Mask.getNinePatch().setTopHeight((screenHeight - level2Mask.getNinePatch().getMiddleHeight() + blackEdgeHeight) / 2 + 69);
@@ -1246,8 +1246,8 @@ public class GameStage extends BaseStage {
             nineMaskGroup.setHole(0, historyWordsGroup.getY() + blackEdgeHeight, screenWidth, historyWordsGroup.getHeight());
             textGroup.setY(historyWordsGroup.getY() - textGroup.getHeight() - 10);
         } else {
-            nineMaskGroup.setHole(matrixGroup.getX() + 132 * 2 + blackEdgeWidth, matrixGroup.getY() + blackEdgeHeight, 132, 132);
-            textGroup.setY(matrixGroup.getY() + 132 + 10);
+            nineMaskGroup.setHole(matrixGroup.getX() + Constants.SQUARE_SIZE * 2 + blackEdgeWidth, matrixGroup.getY() + blackEdgeHeight, Constants.SQUARE_SIZE, Constants.SQUARE_SIZE);
+            textGroup.setY(matrixGroup.getY() + Constants.SQUARE_SIZE + 10);
         }
     }
 

@@ -24,6 +24,7 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.util.LabelBuilder;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Level;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.MoneyType;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Reward;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 
 public class LevelUpStage extends BaseStage {
 
@@ -142,7 +143,7 @@ public class LevelUpStage extends BaseStage {
         addActor(particleActor);
 
         bgImageActor.setColor(110f / 255, 181f / 255, 204f / 255, 1.0f);
-        bgImageActor.setSize(480, 1000);
+        bgImageActor.setSize(Constants.WORLD_WIDTH, Constants.MAX_HEIGHT);
 
         moneyGroup.setSize(moneyBottomActor.getWidth(), moneyBottomActor.getHeight());
 
@@ -456,10 +457,10 @@ public class LevelUpStage extends BaseStage {
         super.resize();
 
         adaptSize(bgImageActor);
-        particleActor.setY(blackEdgeHeight + 800);
+        particleActor.setY(blackEdgeHeight + Constants.WORLD_HEIGHT);
         ribbonSpineActor.setY(blackEdgeHeight);
 
-        facesGroup.resize(480 + 2 * blackEdgeWidth, 800 + 2 * blackEdgeHeight);
+        facesGroup.resize(Constants.WORLD_WIDTH + 2 * blackEdgeWidth, Constants.WORLD_HEIGHT + 2 * blackEdgeHeight);
         facesGroup.setPosition(-blackEdgeWidth, -blackEdgeHeight);
         completeImageActor.setY(652 + blackEdgeHeight / 2);
         congratulationsImageActor.setY(680 + blackEdgeHeight / 2);

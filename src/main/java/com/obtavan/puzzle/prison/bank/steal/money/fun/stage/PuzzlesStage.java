@@ -37,7 +37,7 @@ public class PuzzlesStage extends BaseStage {
         addActor(bgGroup);
         addActor(commonTopGroup);
 
-        maskBottom.setSize(480,800);
+        maskBottom.setSize(Constants.WORLD_WIDTH,Constants.WORLD_HEIGHT);
         maskBottom.setColor(Constants.MASK_COLOR);
 
         puzzleSlideGroup.addSlideListener(bgGroup);

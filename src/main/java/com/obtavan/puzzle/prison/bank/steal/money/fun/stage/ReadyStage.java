@@ -10,6 +10,7 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.group.ReadyTopGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.SettingsDialogGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DateTimeTool;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 
 /**
  * Title screen: background plot animation, blinking tap-to-start image, daily challenge button,
@@ -33,7 +34,7 @@ public class ReadyStage extends BaseStage {
         buttonDailyChallenge = new BaseSpineGroup("spine/ready/daily.skel");
 
         bgGroup.addActor(tapToStartImageActor);
-        bgGroup.setSize(480,1000);
+        bgGroup.setSize(Constants.WORLD_WIDTH,Constants.MAX_HEIGHT);
         // bgGroup is shifted down 100, and initSpine sets the spine's y to 100, so the spine sits
         // at stage y 0.
         bgGroup.setY(-100);
