@@ -216,8 +216,8 @@ public class GameStage extends BaseStage {
         // After 5 idle seconds on early levels, hint the key word.
         addAction(new Action() {
             @Override
-            public boolean act(float v) {
-                timer += v;
+            public boolean act(float delta) {
+                timer += delta;
                 // Before the hint the timer is above 5. hintWord then lowers it by the hint's
                 // length: a 4-letter word takes off 3, so the next hint comes about 3 idle seconds
                 // later.
@@ -536,12 +536,12 @@ public class GameStage extends BaseStage {
                         if (!isPositionInActor(dragX, dragY, slideLetterGroup2.getName()) || !slideLetterGroup2.isTouch()) {
                             continue;
                         }
-                        Directions D = slideLetterGroup.getRelativeD(slideLetterGroup2);
+                        Directions direction = slideLetterGroup.getRelativeD(slideLetterGroup2);
                         // A null direction means the hovered letter is not reachable in a straight
                         // run. If it is the first letter (the bottom of the stack), the selection
                         // collapses back to it and the line follows the finger again. Either way
                         // the scan ends here.
-                        if (D == null) {
+                        if (direction == null) {
                             if (slideLetterStack.size() > 0 && slideLetterGroup2 == slideLetterStack.getLast()) {
                                 if (slideLetterStack.size() > 1) {
                                     slideLetterGroup2.showAnimation();
@@ -557,7 +557,7 @@ public class GameStage extends BaseStage {
                             }
                             return;
                         }
-                        relativeD = D;
+                        relativeD = direction;
                         // isSlide() is true for a letter that is not selected yet. The selection
                         // is cut back to the first letter before the new straight run is built, so
                         // switching direction mid-drag never keeps letters from the old line.
@@ -1170,7 +1170,7 @@ public class GameStage extends BaseStage {
             private int currentDistance = 0;
 
             @Override
-            public boolean act(float v) {
+            public boolean act(float delta) {
                 // The hole shrinks 2 units per side each frame for 20 frames. A 200-high hole ends
                 // at 120.
                 if (currentDistance >= 20 * 2) {

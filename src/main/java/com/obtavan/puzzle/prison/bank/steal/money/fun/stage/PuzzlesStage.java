@@ -96,8 +96,8 @@ public class PuzzlesStage extends BaseStage {
             int count = currentEpisode.getEndLevel() - currentEpisode.getStartLevel() + 1;
             // Rows are rounded up. For example, 7 levels make 3 rows, so height is 456.
             height = (count / 3 + (count % 3 > 0 ? 1 : 0)) * ROW_HEIGHT;
-            for (int i = 1, pn = currentEpisode.getStartLevel(); i <= count; i++, pn++) {
-                BasePuzzleButtonGroup basePuzzleButtonGroup = new BasePuzzleButtonGroup(pn);
+            for (int i = 1, level = currentEpisode.getStartLevel(); i <= count; i++, level++) {
+                BasePuzzleButtonGroup basePuzzleButtonGroup = new BasePuzzleButtonGroup(level);
                 addActor(basePuzzleButtonGroup);
                 // Columns sit at x 45, 185 and 325. Button i is placed in row ceil(i/3): i = 1..3
                 // get y 592, and i = 4..6 get y 440.
@@ -105,13 +105,13 @@ public class PuzzlesStage extends BaseStage {
                         TOP_Y - (i / 3 + (i % 3 > 0 ? 1 : 0)) * ROW_HEIGHT);
                 // Locked levels get no click listener, so tapping them does nothing.
                 if (!basePuzzleButtonGroup.isLocked()) {
-                    // The loop variable pn changes each pass, so the lambda captures a copy.
-                    int finalPn = pn;
+                    // The loop variable level changes each pass, so the lambda captures a copy.
+                    int finalLevel = level;
                     basePuzzleButtonGroup.addListener(new NoDragClickListener(() -> {
-                        GamePreferences.singleton.setLevel(finalPn);
-                        if (!GamePreferences.singleton.isSelectedLevel(finalPn)) {
-                            MainGame.getDoodleHelper().flurry("Level","Level_Select","level" + finalPn);
-                            GamePreferences.singleton.addSelectedLevel(finalPn);
+                        GamePreferences.singleton.setLevel(finalLevel);
+                        if (!GamePreferences.singleton.isSelectedLevel(finalLevel)) {
+                            MainGame.getDoodleHelper().flurry("Level","Level_Select","level" + finalLevel);
+                            GamePreferences.singleton.addSelectedLevel(finalLevel);
                         }
                         PuzzlesStage.this.hide(() -> mainGame.setScreen(mainGame.getGameScreen()));
                     }));
