@@ -709,8 +709,7 @@ public class GameStage extends BaseStage {
             String finalWord = word;
             // A false result leads to the already-found branch, and that branch earns no money.
             if (GamePreferences.singleton.addWord(finalWord)) {
-                boolean guideLevel2;
-                guideLevel2 = currentLevel == 2 && finalWord.equals("LAY");
+                boolean guideLevel2 = currentLevel == 2 && finalWord.equals("LAY");
                 sequenceAction.addAction(
                         run(() -> {
                                     Assets.singleton.playSound("sound/link_right.ogg");
@@ -1066,7 +1065,6 @@ public class GameStage extends BaseStage {
         // Shows one extra free use for the guide tap. useTool spends it through hasGuideTool
         // without touching the stored count.
         target.setFreeNum(freeNum + 1);
-        int finalLevel = level;
         BaseToolButtonGroup buttonGroup = target;
         target.addListener(new ClickListener() {
             @Override
@@ -1075,7 +1073,7 @@ public class GameStage extends BaseStage {
                 getRoot().removeActor(textGroup);
                 getRoot().removeActor(handImageActor);
                 isBackOn = true;
-                switch (finalLevel) {
+                switch (level) {
                     case 5:
                         GamePreferences.singleton.level5Guide();
                         break;
