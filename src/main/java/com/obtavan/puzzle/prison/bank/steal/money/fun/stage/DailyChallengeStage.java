@@ -279,16 +279,16 @@ public class DailyChallengeStage extends BaseStage {
                         int x0 = stackLetterGroup.getTableX();
                         int y0 = stackLetterGroup.getTableY();
                         // for the left, bottom case
-                        int minus = -1;
+                        int step = -1;
                         if (subStackLetterGroup.getTableX() == x0) {
                             isHorizontal = false;
                             // vertical
                             int endY = subStackLetterGroup.getTableY();
                             if (endY > y0) {
-                                minus = 1;
+                                step = 1;
                             }
                             while (y0 != endY) {
-                                y0 += minus;
+                                y0 += step;
                                 // look up in the stack group
                                 StackLetterGroup nextSlide =
                                         (StackLetterGroup)stackGroup.findActor(TAG + x0 + y0);
@@ -306,10 +306,10 @@ public class DailyChallengeStage extends BaseStage {
                             // horizontal
                             int endX = subStackLetterGroup.getTableX();
                             if (endX > x0) {
-                                minus = 1;
+                                step = 1;
                             }
                             while (x0 != endX) {
-                                x0 += minus;
+                                x0 += step;
                                 // look up in the stack group
                                 StackLetterGroup nextSlide =
                                         (StackLetterGroup)stackGroup.findActor(TAG + x0 + y0);
@@ -657,8 +657,8 @@ public class DailyChallengeStage extends BaseStage {
         int currentDaily = GamePreferences.singleton.getCurrentDaily();
         // The daily counter cycles 1 to 7, and the daily level wraps to 1 after the last level.
         GamePreferences.singleton.setCurrentDaily(currentDaily == 7 ? 1 : currentDaily + 1);
-        int currentLevel = GamePreferences.singleton.getDailyLevel();
-        GamePreferences.singleton.setDailyLevel(currentLevel == DailyLevel.getSize() ? 1 : currentLevel + 1);
+        int dailyLevel = GamePreferences.singleton.getDailyLevel();
+        GamePreferences.singleton.setDailyLevel(dailyLevel == DailyLevel.getSize() ? 1 : dailyLevel + 1);
         // All per-level state is reset so the next level starts from an empty stack and word list.
         GamePreferences.singleton.setDailyStack(new char[0][0]);
         GamePreferences.singleton.setOriginStackCols(0);
@@ -808,7 +808,7 @@ public class DailyChallengeStage extends BaseStage {
             }
         } else {
             // take off per hint
-            GamePreferences.singleton.addMoney(-(moneyNeed));
+            GamePreferences.singleton.addMoney(-moneyNeed);
             BaseTopGroup.updateMoney();
         }
     }

@@ -794,8 +794,8 @@ public class GamePreferences {
         if (hasDailyHint(i, j)) {
             return;
         }
-        String ij = getDailyHintStr(i, j);
-        this.dailyHints.append(ij);
+        String cell = getDailyHintStr(i, j);
+        this.dailyHints.append(cell);
         this.prefs.putString("dailyHints", this.dailyHints.toString()).flush();
     }
 
@@ -803,12 +803,12 @@ public class GamePreferences {
      * Removes the first occurrence only. Cells that are absent are ignored.
      */
     public void removeDailyHint(int i, int j) {
-        String ij = getDailyHintStr(i, j);
-        int index = this.dailyHints.indexOf(ij);
+        String cell = getDailyHintStr(i, j);
+        int index = this.dailyHints.indexOf(cell);
         if (index < 0) {
             return;
         }
-        this.dailyHints.replace(index, index + ij.length(), "");
+        this.dailyHints.replace(index, index + cell.length(), "");
         this.prefs.putString("dailyHints", this.dailyHints.toString()).flush();
     }
 
@@ -863,8 +863,8 @@ public class GamePreferences {
             }
         }
         this.dailySearch = new StringBuilder();
-        for (StringBuilder stringBuilder1 : this.dailySearchList) {
-            this.dailySearch.append(stringBuilder1).append("_");
+        for (StringBuilder entry : this.dailySearchList) {
+            this.dailySearch.append(entry).append("_");
         }
         this.prefs.putString("dailySearch", this.dailySearch.toString()).flush();
     }

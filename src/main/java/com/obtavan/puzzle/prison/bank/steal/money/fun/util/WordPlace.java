@@ -226,21 +226,21 @@ public class WordPlace {
 
     /**
      * place the new word crossing the given word on a shared letter
-     * @param modeLetters the place of the word already in the table
+     * @param placedWord the place of the word already in the table
      * @param length the length of the word already in the table
      * @param letters the new word
      * @param table the table of letters
      * @return null if the word cannot be matched to place or the place where the word can be put in
      */
-    private static WordPlace place(WordPlace modeLetters, int length, String letters, char[][] table){
+    private static WordPlace place(WordPlace placedWord, int length, String letters, char[][] table){
         // Tries each cell of the placed word against each letter of the new word. On a match at
         // letter j, the start is j steps back along a shuffled direction, so letter j lands on the
         // shared cell. On success the word is written into the table.
         int x;
         int y;
         for (int i = 0; i < length; i++) {
-            x = modeLetters.x + modeLetters.direction.getX() * i;
-            y = modeLetters.y + modeLetters.direction.getY() * i;
+            x = placedWord.x + placedWord.direction.getX() * i;
+            y = placedWord.y + placedWord.direction.getY() * i;
             final char c = table[x][y];
             for (int j = 0; j < letters.length(); j++) {
                 if(c == letters.charAt(j)) {
