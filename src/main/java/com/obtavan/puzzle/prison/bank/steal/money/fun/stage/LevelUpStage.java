@@ -242,12 +242,9 @@ public class LevelUpStage extends BaseStage {
         }
 
         resetMoney();
-        boolean finish;
         if (GamePreferences.singleton.getCurrentLevel() == Level.getLevelNum()) {
-            finish = true;
-
             labelLevelY = 674;
-            setFinish(finish);
+            setFinish(true);
 
             addPopInAction(congratulationsImageActor);
             addPopInAction(finishImageActor);
@@ -263,9 +260,8 @@ public class LevelUpStage extends BaseStage {
                 }
             });
         } else {
-            finish = false;
             labelLevelY = 636;
-            setFinish(finish);
+            setFinish(false);
 
             balance();
 

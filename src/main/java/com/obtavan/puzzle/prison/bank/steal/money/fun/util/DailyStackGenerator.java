@@ -45,8 +45,8 @@ public class DailyStackGenerator {
         }
         w += 1;
         width = w;
-        if (w > 9) {
-            width = 9;
+        if (w > MaxWidth) {
+            width = MaxWidth;
         }
         height = width + 2;
     }
