@@ -56,9 +56,8 @@ public class BaseLineActor extends Actor {
     public void draw(Batch batch, float parentAlpha) {
         if (!isVisible()) return;
 
-        Color color = batch.getColor();
         // the batch returns its own color instance, so keep a copy to restore
-        color = new Color(color);
+        Color color = new Color(batch.getColor());
         Color alphaColor = getColor();
         batch.setColor(alphaColor.r, alphaColor.g, alphaColor.b, alphaColor.a * parentAlpha);
 

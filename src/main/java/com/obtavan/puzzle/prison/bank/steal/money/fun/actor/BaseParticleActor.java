@@ -14,7 +14,7 @@ public class BaseParticleActor extends Actor {
 
     public BaseParticleActor(String asset) {
         // Builds a separate effect from the loaded one so each actor keeps its own particle state.
-        particleEffect = new ParticleEffect((ParticleEffect) Assets.singleton.getAsset(asset));
+        particleEffect = new ParticleEffect(Assets.singleton.getAsset(asset));
     }
 
     public BaseParticleActor(String asset,String emitterName) {

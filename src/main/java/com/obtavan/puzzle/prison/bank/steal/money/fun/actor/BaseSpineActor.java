@@ -22,7 +22,7 @@ public class BaseSpineActor extends Actor {
     private AnimationState animationState;
 
     public BaseSpineActor(String spineSkeleton) {
-        SkeletonData skeletonData = (SkeletonData) Assets.singleton.getAsset(spineSkeleton);
+        SkeletonData skeletonData = Assets.singleton.getAsset(spineSkeleton);
         AnimationStateData animationData = new AnimationStateData(skeletonData);
         skeletonRenderer = new SkeletonRenderer();
         skeleton = new Skeleton(skeletonData);

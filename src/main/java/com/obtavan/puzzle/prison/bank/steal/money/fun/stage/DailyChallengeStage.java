@@ -291,7 +291,7 @@ public class DailyChallengeStage extends BaseStage {
                                 y0 += step;
                                 // look up in the stack group
                                 StackLetterGroup nextSlide =
-                                        (StackLetterGroup)stackGroup.findActor(TAG + x0 + y0);
+                                        stackGroup.findActor(TAG + x0 + y0);
                                 // A missing cell between start and target cuts the line here. The
                                 // letters pushed so far stay selected.
                                 if (nextSlide == null) {
@@ -312,7 +312,7 @@ public class DailyChallengeStage extends BaseStage {
                                 x0 += step;
                                 // look up in the stack group
                                 StackLetterGroup nextSlide =
-                                        (StackLetterGroup)stackGroup.findActor(TAG + x0 + y0);
+                                        stackGroup.findActor(TAG + x0 + y0);
                                 if (nextSlide == null) {
                                     return;
                                 }
@@ -499,7 +499,7 @@ public class DailyChallengeStage extends BaseStage {
                                             // left a single gap in it, as one straight row or
                                             // column does in a bottom-packed column.
                                             StackLetterGroup stackLetterActor =
-                                                    (StackLetterGroup)stackGroup.findActor(TAG + i + j);
+                                                    stackGroup.findActor(TAG + i + j);
                                             stackLetterActor.setTablePosition(i, moveToZero);
                                             stackLetterActor.setName(TAG + i + moveToZero);
                                             // count delay
@@ -562,7 +562,7 @@ public class DailyChallengeStage extends BaseStage {
                                     // keeps findActor from returning an already-moved letter whose
                                     // new name matches a cell not yet visited.
                                     StackLetterGroup stackLetterActor =
-                                            (StackLetterGroup)stackGroup.findActor(TAG + i + j);
+                                            stackGroup.findActor(TAG + i + j);
                                     // taken out here and added back after all letters are moved
                                     stackGroup.removeActor(stackLetterActor);
                                     stackLetterGroups.add(stackLetterActor);
@@ -834,7 +834,7 @@ public class DailyChallengeStage extends BaseStage {
             for (int i = 0; i < str.length(); i++) {
                 int x = wordPlace.getX() + wordPlace.getD().getX() * i;
                 int y = wordPlace.getY() + wordPlace.getD().getY() * i;
-                StackLetterGroup stackLetterGroup = (StackLetterGroup) stackGroup.findActor(TAG + x + y);
+                StackLetterGroup stackLetterGroup = stackGroup.findActor(TAG + x + y);
                 if (!stackLetterGroup.isHint()) {
                     stackLetterGroup.hint();
                     return true;
@@ -895,7 +895,7 @@ public class DailyChallengeStage extends BaseStage {
         } else {
             // A word already chosen for searching is searched again directly through its group's
             // name.
-            StackWordGroup stackWordGroup = (StackWordGroup)wordsGroup.findActor(
+            StackWordGroup stackWordGroup = wordsGroup.findActor(
                     TAG + sb.toString().toUpperCase());
             return stackWordGroup.search();
         }
