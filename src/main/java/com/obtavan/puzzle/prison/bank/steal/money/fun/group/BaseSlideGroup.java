@@ -19,9 +19,9 @@ public class BaseSlideGroup extends Group {
   }
 
   public void addSlideListener(Actor... actors) {
-    SlideListener turnPageListener = new SlideListener();
+    SlideListener slideListener = new SlideListener();
     for (Actor actor : actors) {
-      actor.addListener(turnPageListener);
+      actor.addListener(slideListener);
     }
   }
 

@@ -4,13 +4,13 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.actor.BaseSpineActor;
 
 /**
- * Holds a single BaseSpineActor built from atlasPath, exposed through getSpineActor.
+ * Holds a single BaseSpineActor built from spinePath, exposed through getSpineActor.
  */
 public class BaseSpineGroup extends Group {
   private BaseSpineActor spineActor;
 
-  public BaseSpineGroup(String atlasPath) {
-    spineActor = new BaseSpineActor(atlasPath);
+  public BaseSpineGroup(String spinePath) {
+    spineActor = new BaseSpineActor(spinePath);
     addActor(spineActor);
   }
 

@@ -79,8 +79,8 @@ public class BaseToolButtonGroup extends Group {
             addActor(labelMoney);
             moneyImage.setX(75);
             labelMoney.setX(58);
-            BaseStage.setAlignCenterY(moneyImage, BaseToolButtonGroup.this);
-            BaseStage.setAlignCenterY(labelMoney, BaseToolButtonGroup.this);
+            BaseStage.setAlignCenterY(moneyImage, this);
+            BaseStage.setAlignCenterY(labelMoney, this);
         } else {
             // 添加免费动题和背景图
             Group group = new Group();
@@ -112,7 +112,7 @@ public class BaseToolButtonGroup extends Group {
             }
             // Each digit adds 10 to the width, matching the 10-unit spacing above.
             group.setSize(freeImage.getWidth()+childrenSize*10, maxHeight);
-            BaseStage.setAlignCenter(group, BaseToolButtonGroup.this);
+            BaseStage.setAlignCenter(group, this);
             group.setX(group.getX()+16);
         }
     }

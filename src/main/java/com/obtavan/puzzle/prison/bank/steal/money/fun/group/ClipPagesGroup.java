@@ -16,12 +16,12 @@ public class ClipPagesGroup extends BasePagesGroup {
      * This leaves a zero-sized clip, so clipBegin returns false and the children draw unclipped
      * until setClip is called.
      */
-    protected ClipPagesGroup(boolean loop) {
-        super(loop);
+    protected ClipPagesGroup(boolean isHorizontal) {
+        super(isHorizontal);
     }
 
-    protected ClipPagesGroup(boolean loop, float spaceX, float clipX, float clipY, float clipWidth, float clipHeight) {
-        super(loop, spaceX);
+    protected ClipPagesGroup(boolean isHorizontal, float pageSize, float clipX, float clipY, float clipWidth, float clipHeight) {
+        super(isHorizontal, pageSize);
         setClip(clipX, clipY, clipWidth, clipHeight);
     }
 

@@ -12,8 +12,8 @@ public class ClipSlideGroup extends BaseSlideGroup {
     private float clipWidth;
     private float clipHeight;
 
-    protected ClipSlideGroup(boolean loop, float clipX, float clipY, float clipWidth, float clipHeight) {
-        super(loop);
+    protected ClipSlideGroup(boolean isHorizontal, float clipX, float clipY, float clipWidth, float clipHeight) {
+        super(isHorizontal);
         setClip(clipX, clipY, clipWidth, clipHeight);
     }
 

@@ -20,8 +20,8 @@ public class ClosableDialogGroup extends BaseDialogGroup {
     }
 
     @Override
-    public void show(float duration) {
-        super.show(duration);
+    public void show(float y) {
+        super.show(y);
         // Raised to the top on each show so children added after construction cannot cover it.
         buttonClose.setZIndex(getChildren().size-1);
     }

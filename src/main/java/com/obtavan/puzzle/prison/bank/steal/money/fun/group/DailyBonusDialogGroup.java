@@ -25,7 +25,7 @@ public class DailyBonusDialogGroup extends ClosableDialogGroup {
         // 调整位置
         rewardGroup.setWidth(getWidth());
         rewardGroup.setY(100);
-        BaseStage.setAlignCenterX(buttonOk, DailyBonusDialogGroup.this);
+        BaseStage.setAlignCenterX(buttonOk, this);
         buttonOk.setY(35);
         // The reward is granted only after the hide has finished.
         buttonOk.addClickRun(() -> hide(this::getReward));

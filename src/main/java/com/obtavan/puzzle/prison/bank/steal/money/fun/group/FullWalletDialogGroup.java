@@ -79,8 +79,8 @@ public class FullWalletDialogGroup extends WalletDialogGroup {
     }
 
     @Override
-    public void show(float percent) {
-        super.show(percent);
+    public void show(float y) {
+        super.show(y);
 
         // This detaches whatever the previous show() attached. The same button instances are
         // re-added each time.

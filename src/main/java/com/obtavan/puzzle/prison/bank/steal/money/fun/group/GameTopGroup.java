@@ -32,7 +32,7 @@ public class GameTopGroup extends CommonTopGroup {
     /**
      * 添加金币到钱包中
      */
-    public void addMoneyToWallet(Runnable r) {
+    public void addMoneyToWallet(Runnable runnable) {
         // 钱包单词增加一个
         if (!WalletDialogGroup.isFull()) {
             // The count stops growing once the wallet is full.
@@ -58,9 +58,9 @@ public class GameTopGroup extends CommonTopGroup {
                 buttonWallet.getSpineActor().playForever("money2");
             }
 
-            // r may be null.
-            if (null != r) {
-                r.run();
+            // runnable may be null.
+            if (null != runnable) {
+                runnable.run();
             }
         });
     }

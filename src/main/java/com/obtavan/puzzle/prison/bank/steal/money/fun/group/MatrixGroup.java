@@ -178,15 +178,15 @@ public class MatrixGroup extends Group {
 
         String[] posArray;
 
-        int value1, value2;
+        int tableX, tableY;
 
         for (String key : values) {
             posArray = key.split("[,]");
 
-            value1 = Integer.valueOf(posArray[0]);
-            value2 = Integer.valueOf(posArray[1]);
+            tableX = Integer.valueOf(posArray[0]);
+            tableY = Integer.valueOf(posArray[1]);
 
-            ((SlideLetterGroup) lettersGroup.findActor(TAG + value1 + value2)).addStar();
+            ((SlideLetterGroup) lettersGroup.findActor(TAG + tableX + tableY)).addStar();
         }
     }
 

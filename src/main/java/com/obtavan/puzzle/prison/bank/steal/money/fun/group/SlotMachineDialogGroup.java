@@ -52,13 +52,13 @@ public class SlotMachineDialogGroup extends ClosableDialogGroup {
         back.setPosition(31, 220);
 
         buttonStart = ButtonImageActor.newClickSmallButton("button_start");
-        BaseImageActor readyImageActor = new BaseImageActor("button_get_ready");
-        buttonGet = BaseADButtonGroup.newInstance(readyImageActor, new BaseImageActor("button_get_unready"), null);
+        BaseImageActor getReadyImageActor = new BaseImageActor("button_get_ready");
+        buttonGet = BaseADButtonGroup.newInstance(getReadyImageActor, new BaseImageActor("button_get_unready"), null);
         buttonThanks = ButtonImageActor.newClickSmallButton("button_thanks");
-        BaseImageActor readyImageActor1 = new BaseImageActor("button_slot_again_ready");
+        BaseImageActor againReadyImageActor = new BaseImageActor("button_slot_again_ready");
         // After the ad, "again" starts a fresh spin. buttonGet has no callback here; its outcome
         // is read through getButtonGet().
-        buttonAgain = BaseADButtonGroup.newInstance(readyImageActor1, new BaseImageActor("button_slot_again_unready"), () -> spin());
+        buttonAgain = BaseADButtonGroup.newInstance(againReadyImageActor, new BaseImageActor("button_slot_again_unready"), () -> spin());
         buttonOk = ButtonImageActor.newClickSmallButton("button_slot_ok");
         leftGroup = new Group();
         centerGroup = new Group();
@@ -98,11 +98,11 @@ public class SlotMachineDialogGroup extends ClosableDialogGroup {
         });
         buttonThanks.addClickRun(() -> hide());
 
-        ButtonImageActor.addClickRun(readyImageActor, () -> {
+        ButtonImageActor.addClickRun(getReadyImageActor, () -> {
             MainGame.getDoodleHelper().flurry("Bonus", "Slot", "Get");
             flurrySlotAD();
         });
-        ButtonImageActor.addClickRun(readyImageActor1, () -> {
+        ButtonImageActor.addClickRun(againReadyImageActor, () -> {
             flurrySlotAD();
         });
     }

@@ -33,8 +33,8 @@ public class WalletDialogGroup extends ClosableDialogGroup {
     }
 
     @Override
-    public void show(float time) {
-        super.show(time);
+    public void show(float y) {
+        super.show(y);
         // Progress is re-read from preferences on every show, so the bar reflects the current
         // count.
         walletProgressGroup.init(GamePreferences.singleton.getWalletWordsNum(), getTotalWords());
