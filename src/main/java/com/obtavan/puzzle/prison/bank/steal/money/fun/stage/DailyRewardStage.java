@@ -99,13 +99,13 @@ public class DailyRewardStage extends BaseStage {
             		// One draw serves all branches. Before the level-15 guide only search is
             		// given, before level 35 it is search or hint at 50% each, then eraser, search
             		// or hint at a third each.
-            		double sd = Math.random();
+            		double random = Math.random();
             		if(!GamePreferences.singleton.isLevel15Guide()){
             			itemName="image_reward_search";
             			GamePreferences.singleton.setFreeSearchNum(GamePreferences.singleton.getFreeSearchNum() + 1);
             		}else {
             			if(!GamePreferences.singleton.isLevel35Guide()){
-                			if(sd < .5){
+                			if(random < .5){
                 				itemName="image_reward_search";
                 				GamePreferences.singleton.setFreeSearchNum(GamePreferences.singleton.getFreeSearchNum() + 1);
                 			}else {
@@ -113,10 +113,10 @@ public class DailyRewardStage extends BaseStage {
                 				GamePreferences.singleton.setFreeHintNum(GamePreferences.singleton.getFreeHintNum() + 1);
             				}
                     	}else {
-							if(sd < 1.d/3){
+							if(random < 1.d/3){
 								itemName="image_reward_eraser";
 								GamePreferences.singleton.setFreeEraserNum(GamePreferences.singleton.getFreeEraserNum() + 1);
-							}else if(sd < 2.d/3){
+							}else if(random < 2.d/3){
 								itemName="image_reward_search";
 								GamePreferences.singleton.setFreeSearchNum(GamePreferences.singleton.getFreeSearchNum() + 1);
                     			}else {

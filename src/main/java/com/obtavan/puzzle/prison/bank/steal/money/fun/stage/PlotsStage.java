@@ -48,7 +48,7 @@ public class PlotsStage extends BaseStage {
     public void init() {
         super.init();
         mainGame.getGameScreen().getBaseStage().setTouchable(true);
-        levelUp(Level.singleton.getSpineList(), 0);
+        playPlot(Level.singleton.getSpineList(), 0);
         addActor(buttonSkip);
         buttonSkip.setVisible(false);
         buttonSkip.getColor().a = 0;
@@ -66,7 +66,7 @@ public class PlotsStage extends BaseStage {
      * animation run of a.skel with skin red twice. Without ":" the skin is "default", and without
      * "*" it plays once. An empty list goes straight to the level-up screen.
      */
-    private void levelUp(ArrayList<String> list, int index) {
+    private void playPlot(ArrayList<String> list, int index) {
         if (index == list.size()) {
             mainGame.setScreen(mainGame.getLevelUpScreen());
             return;
@@ -86,7 +86,7 @@ public class PlotsStage extends BaseStage {
         plotsGroup.addActor(actor);
         Runnable runnable = () -> {
             plotsGroup.removeActor(actor);
-            levelUp(list, index + 1);
+            playPlot(list, index + 1);
         };
         // Every entry except the last dims the mask before the next one starts. The last entry's
         // runnable removes its actor and reaches index == size, which switches screens.
