@@ -34,9 +34,8 @@ public class DailyLevel {
      */
     public void load() {
         try {
-            BufferedReader reader;
             FileHandle fileHandle = Gdx.files.internal("utils/daily.txt");
-            reader = new BufferedReader(fileHandle.reader());
+            BufferedReader reader = new BufferedReader(fileHandle.reader());
             String line;
             while ((line = reader.readLine()) != null) {
                 // Lines read "title,WORD_WORD"; a line without a comma makes strings[1] throw

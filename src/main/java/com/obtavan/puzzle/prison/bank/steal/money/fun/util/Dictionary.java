@@ -21,9 +21,8 @@ public class Dictionary {
      */
     public void load() {
         try {
-            BufferedReader reader;
             FileHandle file = Gdx.files.internal("utils/dictionary.txt");
-            reader = new BufferedReader(file.reader());
+            BufferedReader reader = new BufferedReader(file.reader());
             String line;
             while ((line = reader.readLine()) != null) {
                 wordsList.add(line.trim().toUpperCase());

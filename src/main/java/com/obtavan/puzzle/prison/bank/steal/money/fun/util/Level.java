@@ -74,7 +74,6 @@ public class Level {
                         extraWords, spine, defaultLetters));
             }
             buffer.close();
-            return;
         } catch (IOException e) {
             // Levels parsed before the failure stay in the list.
             e.printStackTrace();
@@ -142,8 +141,8 @@ public class Level {
         return rightWord;
     }
 
-    public void setRightWord(String letters) {
-        this.rightWord = letters;
+    public void setRightWord(String rightWord) {
+        this.rightWord = rightWord;
     }
 
     public String[] getExtraWords() {
