@@ -47,7 +47,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         Intent launchIntent = new Intent(context, AndroidLauncher.class);
         PendingIntent contentIntent ;
         // FLAG_IMMUTABLE only exists from API 23, so older versions get FLAG_UPDATE_CURRENT alone.
-        if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.M) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             contentIntent = PendingIntent.getActivity(context,0, launchIntent, PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT);
         }else{
             contentIntent = PendingIntent.getActivity(context,0, launchIntent,  PendingIntent.FLAG_UPDATE_CURRENT);
@@ -62,7 +62,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         if( id >=0 && id< text.length )
             content = text[id];
 
-        if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.O){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             // This runs on every receive; an existing channel with this ID keeps its settings.
             nm.createNotificationChannel(new NotificationChannel(channelID,channelName,NotificationManager.IMPORTANCE_DEFAULT));
             Notification.Builder nb = new Notification.Builder(context,channelID);
@@ -109,7 +109,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 // The unit is 0.1 h (3600 * 100 ms), so 190 is 19:00, 240 is one day and the
                 // jitter adds 0 to 54 minutes. For days[2]=2, no newday and jitter 3, 673 units is
                 // day 2 at 19:18.
-                time = zerotoday + (190+r.nextInt(10) + (days[i]+(newday?1:0))*240)*3600l*100;
+                time = zerotoday + (190+r.nextInt(10) + (days[i]+(newday?1:0))*240)*3600L*100;
                 Log.i("Notification", "send notify id=" + i + "  Notification Time : " + new Date(time) + ":dayoffset:"+(newday?1:0));
                 Random rand = new Random();
                 Intent alarmIntent = new Intent(context, NotificationReceiver.class).setAction(AndroidLauncher.class.getName());
@@ -121,7 +121,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     alarmIntent.putExtra("id",4+rand.nextInt(3));
                 // Request code i with FLAG_UPDATE_CURRENT makes a repeat call replace the same
                 // nine alarms. A time already past fires at once, as day 0 can after 19:54.
-                am.set(AlarmManager.RTC_WAKEUP, time, android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M  ? PendingIntent.getBroadcast(context, i, alarmIntent, PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT): PendingIntent.getBroadcast(context, i, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                am.set(AlarmManager.RTC_WAKEUP, time, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M  ? PendingIntent.getBroadcast(context, i, alarmIntent, PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT): PendingIntent.getBroadcast(context, i, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT));
             }
         }catch (Exception e){
             // An exception stops the loop, so later alarms stay unscheduled.
@@ -138,7 +138,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             for(int i =0 ; i< days.length; i++ ) {
                 // This matches the alarms from add through the same component, action and request
                 // code; extras do not count in the match.
-                PendingIntent pendingIntent = makePendingIntent(context, i, android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_CANCEL_CURRENT : PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent pendingIntent = makePendingIntent(context, i, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_CANCEL_CURRENT : PendingIntent.FLAG_CANCEL_CURRENT);
                 am.cancel(pendingIntent);
                 Log.i("Notification", "cancel notify id=" + i);
             }
