@@ -6,7 +6,6 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.MainGame;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.actor.BaseImageActor;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.actor.ButtonImageActor;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.BaseStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DoodleHelper;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.LabelBuilder;
 
