@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.actor.BaseImageActor;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.BaseStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.LabelBuilder;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.LabelBuilder;
 
 public class BaseLabelLetterGroup extends Group {
   protected BaseImageActor bottomImageActor;

@@ -10,10 +10,10 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.actor.BaseSpineActor;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.actor.ButtonImageActor;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.BaseStage;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Assets;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.LabelBuilder;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.MoneyType;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 
 /**
  * Top banner with the coin counter. The label, coin spine, stage and side flag are static, so

@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.actor.BaseImageActor;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.stage.BaseStage;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.LabelBuilder;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.LabelBuilder;
 
 /**
  * 一个字母框

@@ -2,9 +2,9 @@ package com.obtavan.puzzle.prison.bank.steal.money.fun.group;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Assets;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Level;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 
 import java.util.ArrayList;
 

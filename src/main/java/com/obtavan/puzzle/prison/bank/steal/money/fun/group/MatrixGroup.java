@@ -3,12 +3,12 @@ package com.obtavan.puzzle.prison.bank.steal.money.fun.group;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.SnapshotArray;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Directions;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Level;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.LineColor;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.WordPlace;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 
 /**
  * 矩阵

@@ -15,13 +15,13 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.group.CommonTopGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.StackLetterGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.StackWordGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Assets;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DailyLevel;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DailyStackGenerator;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DateTimeTool;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.LabelBuilder;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.WordPlace;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;

@@ -19,12 +19,12 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.group.FacesGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.PrizeWheelDialogGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.RateDialogGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Assets;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.LabelBuilder;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Level;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.MoneyType;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Reward;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 
 public class LevelUpStage extends BaseStage {
 

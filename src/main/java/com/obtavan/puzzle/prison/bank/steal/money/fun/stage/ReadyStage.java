@@ -8,9 +8,9 @@ import com.obtavan.puzzle.prison.bank.steal.money.fun.group.BaseSpineGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.DailyBonusDialogGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.ReadyTopGroup;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.group.SettingsDialogGroup;
+import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.DateTimeTool;
 import com.obtavan.puzzle.prison.bank.steal.money.fun.util.GamePreferences;
-import com.obtavan.puzzle.prison.bank.steal.money.fun.util.Constants;
 
 /**
  * Title screen: background plot animation, blinking tap-to-start image, daily challenge button,
