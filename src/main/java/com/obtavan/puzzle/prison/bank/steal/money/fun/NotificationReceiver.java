@@ -138,7 +138,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             for(int i =0 ; i< days.length; i++ ) {
                 // This matches the alarms from add through the same component, action and request
                 // code; extras do not count in the match.
-                PendingIntent pendingIntent = makePendingIntent(context, i, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_CANCEL_CURRENT : PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent pendingIntent = makePendingIntent(context, i, PendingIntent.FLAG_CANCEL_CURRENT);
                 am.cancel(pendingIntent);
                 Log.i("Notification", "cancel notify id=" + i);
             }
@@ -148,7 +148,8 @@ public class NotificationReceiver extends BroadcastReceiver {
     }
 
     private static PendingIntent makePendingIntent(Context context ,int i,int flag){
-        return PendingIntent.getBroadcast(context, i, new Intent(context,NotificationReceiver.class).setAction(AndroidLauncher.class.getName()).putExtra("id",i), flag);
+        return PendingIntent.getBroadcast(context, i, new Intent(context,NotificationReceiver.class).setAction(AndroidLauncher.class.getName()).putExtra("id",i),
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? flag | PendingIntent.FLAG_IMMUTABLE : flag);
     }
 
     /**
